@@ -1,0 +1,60 @@
+package garneno.apemoon.com.jrmspeek.util.download;
+
+import android.util.Log;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class SystemManager {
+
+	/**
+	 * 通过 su 执行需要 ROOT 权限的命令 e.g："mount -o rw", "mount -o ro" etc.
+	 * 
+	 * @param command
+	 * @return int 进程退出码，出错时返回 -1
+	 */
+	public static int RootCommand(String command) {
+		Process process = null;
+		DataOutputStream os = null;
+		// Stays -1 when su cannot be started or the wait is interrupted; otherwise it is the
+		// shell's exit code.
+		int i = -1;
+		try {
+			process = Runtime.getRuntime().exec("su");
+			os = new DataOutputStream(process.getOutputStream());
+			os.writeBytes(command + "\n");
+			// The trailing exit ends the su shell, so waitFor returns instead of blocking.
+			os.writeBytes("exit\n");
+			os.flush();
+			i = process.waitFor();
+			Log.d("SystemManager", "i:" + i);
+		} catch (Exception e) {
+			Log.d("SystemManager", e.getMessage());
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+				process.destroy();
+			} catch (Exception e) {
+			}
+		}
+
+		return i;
+	}
+
+	/**
+	 * 改变文件的模式
+	 * 
+	 * @param filePath
+	 */
+	public static void setPermission(String filePath){
+		String command = "chmod 777 " + filePath;
+		Runtime runtime = Runtime.getRuntime();
+		try {
+			runtime.exec(command);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
