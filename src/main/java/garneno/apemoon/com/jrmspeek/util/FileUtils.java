@@ -47,4 +47,18 @@ public class FileUtils {
         // return the same path.
         return new File(HAPPY_FACE_EXT_DIR_FOT_CAMERA, System.currentTimeMillis() + ".jpg");
     }
+
+    /**
+     * 原图保存目录（以分隔符结尾）
+     **/
+    public static String saveMaxImgFile() {
+        return HAPPY_FACE_EXT_DIR + File.separator + "max" + File.separator;
+    }
+
+    /**
+     * 压缩图保存目录（以分隔符结尾）
+     **/
+    public static String saveMinImgFile() {
+        return HAPPY_FACE_EXT_DIR + File.separator + "min" + File.separator;
+    }
 }

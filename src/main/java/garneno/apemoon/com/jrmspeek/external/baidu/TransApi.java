@@ -3,6 +3,9 @@ package garneno.apemoon.com.jrmspeek.external.baidu;
 import java.util.HashMap;
 import java.util.Map;
 
+import garneno.apemoon.com.jrmspeek.external.word.HttpGet;
+import garneno.apemoon.com.jrmspeek.external.word.MD5;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

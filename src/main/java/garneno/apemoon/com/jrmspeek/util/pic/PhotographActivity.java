@@ -9,6 +9,7 @@
  */
 package garneno.apemoon.com.jrmspeek.util.pic;
 
+import garneno.apemoon.com.jrmspeek.util.FileUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

@@ -15,7 +15,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class FinderViewTwo extends View {
+public class QrCodeFinderView extends View {
 
 	// 左上右下
 	private Rect topRect = new Rect();
@@ -24,6 +24,8 @@ public class FinderViewTwo extends View {
 	private Rect leftRect = new Rect();
 	// 中间的矩形框
 	private Rect middleRect = new Rect();
+	// 取景框在视图中的位置，拍照后按它裁剪
+	public static Rect mFrameRect = new Rect();
 	/**
 	 * The paints are built once in init and reused on every draw.
 	 */
@@ -40,12 +42,12 @@ public class FinderViewTwo extends View {
 	 */
 	public static boolean bFocused = false;
 
-	public FinderViewTwo(Context context, AttributeSet attributeSet) {
+	public QrCodeFinderView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		init(context);
 	}
 
-	public FinderViewTwo(Context context) {
+	public QrCodeFinderView(Context context) {
 		super(context);
 		init(context);
 	}
@@ -156,6 +158,7 @@ public class FinderViewTwo extends View {
 		leftWidth = 32;
 		middleRect.set(leftWidth, topHeight, measureedWidth - leftWidth,
 				topHeight + middleHeight);
+		mFrameRect.set(middleRect);
 		// Top and bottom strips span the full width while side strips cover only the frame's
 		// height, so the mask pieces meet without overlapping.
 		topRect.set(0, 0, measureedWidth, topHeight);

@@ -1,0 +1,45 @@
+/* Stand-in for RxEasyHttp's ProgressDialogCallBack (com.zhouyou.http): shows the dialog while the request runs. */
+package com.zhouyou.http.callback;
+
+import android.app.Dialog;
+
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.IProgressDialog;
+
+public abstract class ProgressDialogCallBack<T> extends CallBack<T> {
+    private Dialog dialog;
+    private final boolean isShowProgress;
+
+    public ProgressDialogCallBack(IProgressDialog progressDialog, boolean isShowProgress, boolean isCancel) {
+        this.isShowProgress = isShowProgress;
+        if (progressDialog != null) {
+            dialog = progressDialog.getDialog();
+            if (dialog != null) {
+                dialog.setCancelable(isCancel);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (isShowProgress && dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        dismiss();
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        dismiss();
+    }
+
+    private void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}
