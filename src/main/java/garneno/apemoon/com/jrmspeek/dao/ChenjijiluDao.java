@@ -29,6 +29,7 @@ public class ChenjijiluDao {
 		contentValues.put("benzuodacushu", chenjijiluModel.getBenzuodacushu());
 		contentValues.put("timu", chenjijiluModel.getTimu());
 		contentValues.put("daan", chenjijiluModel.getDaan());
+		contentValues.put("defen", chenjijiluModel.getDefen());
 		contentValues.put("bendaan", chenjijiluModel.getBendaan());
 		contentValues.put("bendadu", chenjijiluModel.getBendadu());
 		contentValues.put("bendefen", chenjijiluModel.getBendefen());		
