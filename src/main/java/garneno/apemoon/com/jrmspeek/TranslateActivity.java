@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
@@ -65,6 +66,16 @@ public class TranslateActivity extends BaseActivity {
             }
         });
         listV = (ListView) this.findViewById(R.id.lv);
+        myad = new NetTextToTranslationAdapter(this, this, mDatas);
+        listV.setAdapter(myad);
+        // 输入完成（回车/搜索）后翻译
+        et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                new MyTask().execute(et.getText().toString());
+                return true;
+            }
+        });
 
         //输入框获取焦点
         et.setFocusable(true);
