@@ -377,9 +377,9 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
      */
     private void clickMyPoster() {
         isMypost = true;
-        // Appends the first page of my posters to the rows the adapter already has. The my-posters
-        // counters are reset inside getMyDatas.
-        posterListAdapter.addData(getMyDatas());
+        // Replaces the rows with the first page of my posters. The my-posters counters are reset
+        // inside getMyDatas.
+        posterListAdapter.setNewData(getMyDatas());
     }
 
 
@@ -387,9 +387,12 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
      * 点击所有海报
      */
     private void clickAllPoster() {
-        // Reassigning the field does not change a list the adapter already holds. Only the call
-        // from initData, made before the adapter exists, decides its first rows.
+        // The call from initData, made before the adapter exists, decides its first rows; later
+        // calls put the first page of all posters back into the adapter.
         posterDataList = getDatas();
+        if (posterListAdapter != null) {
+            posterListAdapter.setNewData(posterDataList);
+        }
         isMypost = false;
     }
 
