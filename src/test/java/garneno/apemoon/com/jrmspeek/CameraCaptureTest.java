@@ -1,0 +1,196 @@
+package garneno.apemoon.com.jrmspeek;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import com.baidu.tts.sample.control.MySyntherizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import garneno.apemoon.com.jrmspeek.dao.LeibieMuDao;
+import garneno.apemoon.com.jrmspeek.dao.SpeekXiexiDao;
+import garneno.apemoon.com.jrmspeek.external.word.HttpGet;
+import garneno.apemoon.com.jrmspeek.util.Constants;
+import garneno.apemoon.com.jrmspeek.util.pic.QrCodeFinderView;
+
+import static garneno.apemoon.com.jrmspeek.ServerLoginTest.waitFor;
+import static garneno.apemoon.com.jrmspeek.StudyBooksTest.click;
+import static garneno.apemoon.com.jrmspeek.StudyBooksTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The camera screen: a photographed word goes through crop, OCR (tesseract) and the word lookup. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraCaptureTest.PictureCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraCaptureTest {
+
+    /** The camera device: focuses when asked and takes the picture that the test holds up to it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static byte[] picture;
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void autoFocus(final Camera.AutoFocusCallback callback) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, camera));
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, camera);
+        }
+    }
+
+    private final List<String> spoken = new ArrayList<>();
+
+    @Before
+    public void device() {
+        ReflectionHelpers.setStaticField(ZUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** A portrait picture with the word printed inside the finder's frame, as the sensor delivers it (landscape JPEG). */
+    private static byte[] photographOf(String word) {
+        Rect frame = QrCodeFinderView.mFrameRect;
+        Bitmap page = Bitmap.createBitmap(Math.max(frame.right + 40, 600), Math.max(frame.bottom + 40, 900), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        Paint ink = new Paint();
+        ink.setColor(Color.BLACK);
+        ink.setAntiAlias(true);
+        ink.setTextSize(100);
+        ink.setTextSize(100 * frame.width() * 0.7f / ink.measureText(word));
+        canvas.drawText(word, frame.left + frame.width() * 0.15f, frame.centerY(), ink);
+        Matrix sensor = new Matrix();
+        sensor.postRotate(-90);
+        Bitmap landscape = Bitmap.createBitmap(page, 0, 0, page.getWidth(), page.getHeight(), sensor, true);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        landscape.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** Opens the camera screen from MainActivity, lets its preview surface come up, and photographs the word. */
+    private PhotographTwoActivity capture(String word) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("context", "")).setup().get();
+        Constants.SYNTESIZER = new MySyntherizer(main, null) {
+            @Override
+            public int speak(String text) {
+                spoken.add(text);
+                return super.speak(text);
+            }
+        };
+        click(main.findViewById(R.id.main_photo));
+        final PhotographTwoActivity camera = started(main, PhotographTwoActivity.class);
+        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surface_view);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(holder);
+            c.surfaceChanged(holder, 0, surface.getWidth(), surface.getHeight());
+        }
+        PictureCamera.picture = photographOf(word);
+        click(camera.findViewById(R.id.btn_name));
+        waitFor(() -> ((TextView) camera.findViewById(R.id.TextPhototree)).getText().length() > 0
+                || ShadowToast.getTextOfLatestToast() != null);
+        return camera;
+    }
+
+    private static String text(PhotographTwoActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPhotographedWordIsRecognisedLookedUpSpokenAndSaved() throws Exception {
+        PhotographTwoActivity camera = capture("apple");
+        assertEquals("apple", text(camera, R.id.TextPhoto).toLowerCase());
+        assertEquals("ˈæpl", text(camera, R.id.TextPhototwo));
+        assertEquals("苹果", text(camera, R.id.TextPhototree));
+
+        click(camera.findViewById(R.id.imagePhototwo));
+        assertEquals("[apple]", spoken.toString().toLowerCase());
+
+        new LeibieMuDao(camera).save("水果", "1", "0");
+        click(camera.findViewById(R.id.imagePhoto));
+        ListView books = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int fruit = 0;
+        while (!books.getAdapter().getItem(fruit).equals("水果")) {
+            fruit++;
+        }
+        books.performItemClick(books.getAdapter().getView(fruit, null, books), fruit, fruit);
+        assertEquals("已收藏到水果类别！", ShadowToast.getTextOfLatestToast());
+        String book = new LeibieMuDao(camera).find("", "水果", "", "", "").getNumberunique();
+        assertEquals("苹果", new SpeekXiexiDao(camera).find("", "", text(camera, R.id.TextPhoto), book).getCh());
+    }
+
+    @Test
+    public void aWrongRecognitionIsReportedToTheServer() throws Exception {
+        PhotographTwoActivity camera = capture("milk");
+        click(camera.findViewById(R.id.imageMenu_full_updat));
+        waitFor(() -> "提交成功，感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast()));
+        String kept = HttpGet.get("https://www.service-host.example/stub/feedback", new HashMap<String, String>());
+        assertTrue(kept, kept.contains("英文：" + text(camera, R.id.TextPhoto) + " 音：") && kept.contains("中文：牛奶"));
+    }
+
+    @Test
+    public void fullScreenMenuTorchAndCloseWork() throws Exception {
+        PhotographTwoActivity camera = capture("book");
+        click(camera.findViewById(R.id.imageMenu_full_screen));
+        OpenWindowActivity big = started(camera, OpenWindowActivity.class);
+        assertEquals(text(camera, R.id.TextPhototwo), ((TextView) big.findViewById(R.id.open_window_text)).getText().toString());
+
+        click(camera.findViewById(R.id.btn_menu));
+        PhotoActivity photo = started(camera, PhotoActivity.class);
+        click(photo.findViewById(R.id.photo_camera));
+        garneno.apemoon.com.jrmspeek.util.pic.PhotographActivity older =
+                started(photo, garneno.apemoon.com.jrmspeek.util.pic.PhotographActivity.class);
+        click(older.findViewById(R.id.btn_menu));
+        assertEquals(PhotographTwoActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
+
+        Camera device = ReflectionHelpers.getField(camera, "mCamera");
+        click(camera.findViewById(R.id.flashlightBtn));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, device.getParameters().getFlashMode());
+        click(camera.findViewById(R.id.flashlightBtn));
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, device.getParameters().getFlashMode());
+        click(camera.findViewById(R.id.btn_closes));
+        assertTrue(camera.isFinishing());
+    }
+}
