@@ -26,6 +26,7 @@ import java.util.Map;
 import garneno.apemoon.com.jrmspeek.external.poster.PosterContentList;
 import garneno.apemoon.com.jrmspeek.external.word.HttpGet;
 import garneno.apemoon.com.jrmspeek.model.PosterContentModel;
+import garneno.apemoon.com.jrmspeek.translate.activity.AllPosterListActivity;
 import garneno.apemoon.com.jrmspeek.translate.activity.BilingualPosterListActivity;
 import garneno.apemoon.com.jrmspeek.translate.activity.PosterDetailActivity;
 import garneno.apemoon.com.jrmspeek.translate.activity.WritePosterActivity;
@@ -149,5 +150,62 @@ public class PosterTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static RecyclerView.ViewHolder row(android.app.Activity screen, int recyclerId, int position) {
+        RecyclerView recycler = (RecyclerView) screen.findViewById(recyclerId);
+        recycler.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return recycler.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void theDetailSharesAndOpensTheGridOfAllThemesWhoseRowsLeadBack() throws Exception {
+        final PosterDetailActivity detail = openTheme(themes(), "我的家乡");
+        click(detail.findViewById(R.id.iv_share));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.tv_more_topic));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        final AllPosterListActivity grid = started(detail, AllPosterListActivity.class);
+        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler_all_poster_list);
+        assertEquals(2, ((android.support.v7.widget.GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        assertEquals(8, recycler.getAdapter().getItemCount());
+        click(row(grid, R.id.recycler_all_poster_list, 1).itemView.findViewById(R.id.tv_title));
+        waitFor(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        PosterDetailActivity back = started(grid, PosterDetailActivity.class);
+        assertEquals(serverThemes().get(1).getTheme(), ((android.widget.TextView) back.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static String posterText(WritePosterActivity write) {
+        return ((android.widget.TextView) write.findViewById(R.id.ll_zoom_one).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void writingAReplyUsesTemplatesAndTranslationAndIsPosted() throws Exception {
+        PosterDetailActivity detail = openTheme(themes(), "一本好书");
+        click(detail.findViewById(R.id.ll_write_poster));
+        final WritePosterActivity write = started(detail, WritePosterActivity.class);
+        final RecyclerView templates = (RecyclerView) write.findViewById(R.id.recycler_text_list);
+        waitFor(() -> templates.getAdapter() != null);
+        click(write.findViewById(R.id.tv_text_poster));
+        click(row(write, R.id.recycler_text_list, 1).itemView.findViewById(R.id.tv_text));
+        assertEquals("Learning never exhausts the mind.", posterText(write));
+
+        ((EditText) write.findViewById(R.id.et_import)).setText("apple");
+        click(write.findViewById(R.id.tv_sure));
+        waitFor(() -> posterText(write).equals("ˈæpl"));
+
+        shadowOf(write.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(write.findViewById(R.id.tv_publish));
+        waitFor(write::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, String> p = new HashMap<>();
+        p.put("TYPES", "2");
+        p.put("POSTERTHEME_ID", "T3");
+        List<PosterContentModel> replies = PosterContentList.JSONWORDRecognition(
+                HttpGet.get("https://service.example/springocr/appPosterContent/list", p));
+        assertEquals(1, replies.size());
+        assertEquals("R001", replies.get(0).getCreatorcode());
     }
 }
