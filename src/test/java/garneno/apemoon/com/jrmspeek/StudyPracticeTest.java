@@ -161,11 +161,41 @@ public class StudyPracticeTest {
         String wrongBook = new LeibieMuDao(test).find("", "错题一", "", "2", "").getNumberunique();
         assertEquals(4, new SpeekXiexiDao(test).getCount(wrongBook));
 
+        StudyActivity study = Robolectric.setupActivity(StudyActivity.class);
+        study.onClickSTfive(null);
+        ListView wrongBooks = (ListView) started(study, StudyCuoCiBenMuActivity.class).findViewById(R.id.listViewleibieMu);
+        assertEquals(1, wrongBooks.getAdapter().getCount());
+
         click(setUp.findViewById(R.id.Spinner_chenjis));
         Activity history = started(setUp, ChenjichaxuActivity.class);
         ListView rows = (ListView) history.findViewById(R.id.chenji_list);
         assertEquals(2, rows.getAdapter().getCount());
         String all = rows.getAdapter().getItem(0) + "|" + rows.getAdapter().getItem(1);
         assertTrue(all, all.contains("成绩：100  题数：4") && all.contains("成绩：0  题数：4"));
+    }
+
+    @Test
+    public void theManualPlayerStepsForwardAndBackAndReplays() {
+        final List<String> spoken = new ArrayList<>();
+        Constants.SYNTESIZER = new MySyntherizer(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public int speak(String text, String utteranceId) {
+                spoken.add(text);
+                return super.speak(text, utteranceId);
+            }
+        };
+        StudyExamActivity settings = playSettings(myBooks(3));
+        ((Spinner) settings.findViewById(R.id.Spinner_xianshi_select)).setSelection(3); // 英文
+        ((Spinner) settings.findViewById(R.id.Spinner_jiange_select)).setSelection(0);  // 手动
+        click(settings.findViewById(R.id.btn_yibang));
+        StudyXuexiActivity player = started(settings, StudyXuexiActivity.class);
+        TextView word = (TextView) player.findViewById(R.id.xuexi_title_one);
+        assertEquals("cat", word.getText().toString());
+        click(player.findViewById(R.id.btn_img_xuexi_three));
+        assertEquals("dog", word.getText().toString());
+        click(player.findViewById(R.id.btn_img_xuexi_one));
+        assertEquals("cat", word.getText().toString());
+        click(player.findViewById(R.id.btn_img_xuexi_four));
+        assertEquals("[cat]", spoken.toString());
     }
 }
