@@ -208,4 +208,17 @@ public class PosterTest {
         assertEquals(1, replies.size());
         assertEquals("R001", replies.get(0).getCreatorcode());
     }
+
+    @Test
+    public void aBackgroundIsPickedFromTheGalleryAndSavingSharesToWechat() throws Exception {
+        BilingualPosterListActivity themes = themes();
+        click(themes.findViewById(R.id.tv_Zhuti));
+        WritePosterActivity write = started(themes, WritePosterActivity.class);
+        shadowOf(write.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        click(row(write, R.id.recycler_image_list, 0).itemView);
+        android.content.Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        click(write.findViewById(R.id.tv_publish_save));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
 }
