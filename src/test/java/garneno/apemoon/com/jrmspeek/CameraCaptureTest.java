@@ -19,8 +19,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
-import com.baidu.tts.sample.control.MySyntherizer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import garneno.apemoon.com.jrmspeek.dao.LeibieMuDao;
 import garneno.apemoon.com.jrmspeek.dao.SpeekXiexiDao;
 import garneno.apemoon.com.jrmspeek.external.word.HttpGet;
-import garneno.apemoon.com.jrmspeek.util.Constants;
 import garneno.apemoon.com.jrmspeek.util.pic.QrCodeFinderView;
 
 import static garneno.apemoon.com.jrmspeek.ServerLoginTest.waitFor;
@@ -80,7 +76,7 @@ public class CameraCaptureTest {
         }
     }
 
-    private final List<String> spoken = new ArrayList<>();
+    private List<String> spoken;
 
     @Before
     public void device() {
@@ -112,13 +108,7 @@ public class CameraCaptureTest {
     /** Opens the camera screen from MainActivity, lets its preview surface come up, and photographs the word. */
     private PhotographTwoActivity capture(String word) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("context", "")).setup().get();
-        Constants.SYNTESIZER = new MySyntherizer(main, null) {
-            @Override
-            public int speak(String text) {
-                spoken.add(text);
-                return super.speak(text);
-            }
-        };
+        spoken = StudyPracticeTest.recordSpeech();
         click(main.findViewById(R.id.main_photo));
         final PhotographTwoActivity camera = started(main, PhotographTwoActivity.class);
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surface_view);

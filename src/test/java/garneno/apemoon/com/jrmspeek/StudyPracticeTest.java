@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,19 @@ public class StudyPracticeTest {
     @Before
     public void forgetLastClick() {
         ReflectionHelpers.setStaticField(ZUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+    }
+
+    /** Puts a synthesizer in Constants.SYNTESIZER, as MainActivity does, that also notes each text it speaks. */
+    static List<String> recordSpeech() {
+        final List<String> spoken = Collections.synchronizedList(new ArrayList<String>());
+        Constants.SYNTESIZER = new MySyntherizer(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public int speak(String text, String utteranceId) {
+                spoken.add(text);
+                return super.speak(text, utteranceId);
+            }
+        };
+        return spoken;
     }
 
     /** 我的收藏 with one book holding the given number of words. */
@@ -86,16 +100,7 @@ public class StudyPracticeTest {
 
     @Test
     public void playerSpeaksInReverseOrderAndAdvancesWhenSpeechEnds() throws Exception {
-        final List<String> spoken = new ArrayList<>();
-        Constants.SYNTESIZER = new MySyntherizer(RuntimeEnvironment.getApplication(), null) {
-            @Override
-            public int speak(String text, String utteranceId) {
-                synchronized (spoken) {
-                    spoken.add(text);
-                }
-                return super.speak(text, utteranceId);
-            }
-        };
+        List<String> spoken = recordSpeech();
         StudyExamActivity settings = playSettings(myBooks(3));
         ((Spinner) settings.findViewById(R.id.Spinner_keshi_select)).setSelection(2);   // 倒序播放
         ((Spinner) settings.findViewById(R.id.Spinner_xianshi_select)).setSelection(3); // 英文
@@ -176,14 +181,7 @@ public class StudyPracticeTest {
 
     @Test
     public void theManualPlayerStepsForwardAndBackAndReplays() {
-        final List<String> spoken = new ArrayList<>();
-        Constants.SYNTESIZER = new MySyntherizer(RuntimeEnvironment.getApplication(), null) {
-            @Override
-            public int speak(String text, String utteranceId) {
-                spoken.add(text);
-                return super.speak(text, utteranceId);
-            }
-        };
+        List<String> spoken = recordSpeech();
         StudyExamActivity settings = playSettings(myBooks(3));
         ((Spinner) settings.findViewById(R.id.Spinner_xianshi_select)).setSelection(3); // 英文
         ((Spinner) settings.findViewById(R.id.Spinner_jiange_select)).setSelection(0);  // 手动

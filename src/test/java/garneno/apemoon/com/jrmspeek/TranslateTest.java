@@ -9,8 +9,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.tts.sample.control.MySyntherizer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import garneno.apemoon.com.jrmspeek.util.Constants;
 
 import static garneno.apemoon.com.jrmspeek.ServerLoginTest.waitFor;
 import static garneno.apemoon.com.jrmspeek.StudyBooksTest.click;
@@ -60,14 +55,7 @@ public class TranslateTest {
     @Test
     public void aKnownWordIsTranslatedItsRowSpeaksAndCancelReturnsTheText() throws Exception {
         TranslateActivity screen = translate("apple");
-        final List<String> spoken = new ArrayList<>();
-        Constants.SYNTESIZER = new MySyntherizer(RuntimeEnvironment.getApplication(), null) {
-            @Override
-            public int speak(String text) {
-                spoken.add(text);
-                return super.speak(text);
-            }
-        };
+        List<String> spoken = StudyPracticeTest.recordSpeech();
         ListView list = (ListView) screen.findViewById(R.id.lv);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("apple", text(row, R.id.tv));
