@@ -72,7 +72,7 @@ public class LoginOneActivity extends BaseActivity {
         if (!p.getBoolean("firststart", true)) {
             if (ZUtils.isNetworkAvailable(context)) {
                 Constants.USERNAME = p.getString("editTextName", "");
-                REGNUMB = p.getString("editTextNum1", "");
+                REGNUMB = p.getString("editTextNum1", "") + p.getString("editTextNum2", "") + p.getString("editTextNum3", "") + p.getString("editTextNum4", "");
                 Log.e("进入了自动登录",Constants.USERNAME);
                 Constants.REGNUMB = REGNUMB;
                 // Flag "2" marks an automatic login from saved credentials. "1" marks a login
@@ -289,7 +289,10 @@ public class LoginOneActivity extends BaseActivity {
                 SharedPreferences.Editor editor =p.edit();
                 editor.putBoolean("firststart", false);
                 editor.putString("editTextName", userName);
-                editor.putString("editTextNum1", REGNUMB);
+                // The number is kept as LoginActivity keeps it, in four 5-digit parts.
+                for (int i = 0; i < 4; i++) {
+                    editor.putString("editTextNum" + (i + 1), REGNUMB.substring(Math.min(5 * i, REGNUMB.length()), Math.min(5 * i + 5, REGNUMB.length())));
+                }
                 editor.commit();
                 if (isfrist.equals("1")) {//1为注册跳转
                     // This local p shadows the login preferences, which were already committed

@@ -16,7 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import garneno.apemoon.com.jrmspeek.external.word.HttpGet;
+import garneno.apemoon.com.jrmspeek.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,10 +82,24 @@ public class ServerLoginTest {
     public void automaticLoginOnALaterStartIsRefused() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("phone", Context.MODE_PRIVATE).edit()
                 .putBoolean("firststart", false).putString("editTextName", "李四")
-                .putString("editTextNum1", "12345678901234567890").commit();
+                .putString("editTextNum1", "31415").putString("editTextNum2", "92653")
+                .putString("editTextNum3", "58979").putString("editTextNum4", "32384").commit();
         LoginOneActivity activity = Robolectric.setupActivity(LoginOneActivity.class);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("李四"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("李四，31415926535897932384"));
         assertNoMainActivity(activity);
+    }
+
+    @Test
+    public void unboundWeChatAccountIsToldAndSentBackToLogin() throws Exception {
+        WXEntryActivity activity = Robolectric.setupActivity(WXEntryActivity.class);
+        assertTrue(activity.isFinishing());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code";
+        activity.onResp(resp);
+        waitFor(() -> "该微信未绑定注册用户！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginOneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

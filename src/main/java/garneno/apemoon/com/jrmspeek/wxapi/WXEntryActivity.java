@@ -26,7 +26,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        iwxapi.handleIntent(getIntent(), this);
+        if (!iwxapi.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
@@ -63,6 +65,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
         @Override
         protected void onPostExecute(String[] result) {
+            if (!result[0].equals("01")) {
+                Toast.makeText(WXEntryActivity.this, "该微信未绑定注册用户！", Toast.LENGTH_SHORT).show();
+            }
             Intent intent = new Intent(WXEntryActivity.this, LoginOneActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("REGISTRATIONNAME", result[1]);
