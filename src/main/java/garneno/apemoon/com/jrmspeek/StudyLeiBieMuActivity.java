@@ -260,6 +260,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                 // Network categories offer an update instead of a rename. The PDF
                                 // button is added only when V5 is non-null and non-empty.
                                 if (slModel.getV2().equals("1")) {
+                                    dialogBuilder = new android.app.AlertDialog.Builder(StudyLeiBieMuActivity.this);
                                     dialogBuilder.setTitle("提醒：");
                                     dialogBuilder.setMessage("请选择更新类型！");
                                     dialogBuilder.setCancelable(true);
@@ -450,6 +451,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            dialogBuilder = new android.app.AlertDialog.Builder(StudyLeiBieMuActivity.this);
             dialogBuilder.setTitle("提醒：");
             dialogBuilder.setMessage("创建一个新的分类，审核后显示！");
             dialogBuilder.setCancelable(false);

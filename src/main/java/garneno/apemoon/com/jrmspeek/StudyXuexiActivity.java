@@ -542,13 +542,13 @@ public class StudyXuexiActivity extends BaseActivity {
         try {
             if (synthesizer != null) {
 
-                // Isch "4" reads the Chinese text, "1"–"3" the English text. For "0" or empty
-                // text, no speak call is made.
+                // Isch "4" reads the Chinese text, "0"–"3" the English text. For empty text, no
+                // speak call is made.
                 if (Isch.equals("4")) {
                     if (!list.get(currentnum).getCh().isEmpty()) {
                         synthesizer.speak(list.get(currentnum).getCh(),"2");
                     }
-                }else if (Isch.equals("1")||Isch.equals("2")||Isch.equals("3")) {
+                }else if (Isch.equals("0")||Isch.equals("1")||Isch.equals("2")||Isch.equals("3")) {
                     if (!list.get(currentnum).getEn().isEmpty()) {
                         synthesizer.speak(list.get(currentnum).getEn(), "2");
                     }

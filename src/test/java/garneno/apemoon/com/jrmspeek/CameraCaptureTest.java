@@ -85,8 +85,8 @@ public class CameraCaptureTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
-    /** A portrait picture with the word printed inside the finder's frame, as the sensor delivers it (landscape JPEG). */
-    private static byte[] photographOf(String word) {
+    /** A portrait picture with the word printed inside the finder's frame, turned by the sensor's rotation (-90: landscape JPEG). */
+    private static byte[] photographOf(String word, int rotation) {
         Rect frame = QrCodeFinderView.mFrameRect;
         Bitmap page = Bitmap.createBitmap(Math.max(frame.right + 40, 600), Math.max(frame.bottom + 40, 900), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
@@ -98,7 +98,7 @@ public class CameraCaptureTest {
         ink.setTextSize(100 * frame.width() * 0.7f / ink.measureText(word));
         canvas.drawText(word, frame.left + frame.width() * 0.15f, frame.centerY(), ink);
         Matrix sensor = new Matrix();
-        sensor.postRotate(-90);
+        sensor.postRotate(rotation);
         Bitmap landscape = Bitmap.createBitmap(page, 0, 0, page.getWidth(), page.getHeight(), sensor, true);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         landscape.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
@@ -111,17 +111,22 @@ public class CameraCaptureTest {
         spoken = StudyPracticeTest.recordSpeech();
         click(main.findViewById(R.id.main_photo));
         final PhotographTwoActivity camera = started(main, PhotographTwoActivity.class);
+        surfaceUp(camera);
+        PictureCamera.picture = photographOf(word, -90);
+        click(camera.findViewById(R.id.btn_name));
+        waitFor(() -> ((TextView) camera.findViewById(R.id.TextPhototree)).getText().length() > 0
+                || ShadowToast.getTextOfLatestToast() != null);
+        return camera;
+    }
+
+    /** Lets a camera screen's preview surface come up, which opens the camera. */
+    private static void surfaceUp(android.app.Activity camera) {
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surface_view);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(holder);
             c.surfaceChanged(holder, 0, surface.getWidth(), surface.getHeight());
         }
-        PictureCamera.picture = photographOf(word);
-        click(camera.findViewById(R.id.btn_name));
-        waitFor(() -> ((TextView) camera.findViewById(R.id.TextPhototree)).getText().length() > 0
-                || ShadowToast.getTextOfLatestToast() != null);
-        return camera;
     }
 
     private static String text(PhotographTwoActivity a, int id) {
@@ -174,6 +179,14 @@ public class CameraCaptureTest {
                 started(photo, garneno.apemoon.com.jrmspeek.util.pic.PhotographActivity.class);
         click(older.findViewById(R.id.btn_menu));
         assertEquals(PhotographTwoActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
+        surfaceUp(older);
+        PictureCamera.picture = photographOf("orange", 0);
+        click(older.findViewById(R.id.btn_name));
+        assertTrue(older.isFinishing());
+        shadowOf(photo).receiveResult(new Intent(photo, older.getClass()), shadowOf(older).getResultCode(), shadowOf(older).getResultIntent());
+        final TextView found = (TextView) photo.findViewById(R.id.photo_text);
+        waitFor(() -> !found.getText().toString().equals("识别中…"));
+        assertEquals("orange", found.getText().toString().trim().toLowerCase());
 
         Camera device = ReflectionHelpers.getField(camera, "mCamera");
         click(camera.findViewById(R.id.flashlightBtn));

@@ -112,6 +112,13 @@ public class CloudBooksTest {
         final File pdf = new File(Environment.getExternalStorageDirectory(), "00pdf/动物2.pdf");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("PDF已保存"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "UTF-8").startsWith("%PDF"));
+
+        int school = 0;
+        while (!((android.widget.TextView) list.getAdapter().getView(school, null, list).findViewById(R.id.tv)).getText().toString().startsWith("学校生活")) {
+            school++;
+        }
+        click(list.getAdapter().getView(school, null, list).findViewById(R.id.ant_one_one));
+        assertEquals(android.view.View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     /** StudyLeiBieMuActivity's rows in the order its list shows them (its adapter hands out positions only). */

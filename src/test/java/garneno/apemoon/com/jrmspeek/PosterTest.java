@@ -214,11 +214,13 @@ public class PosterTest {
         BilingualPosterListActivity themes = themes();
         click(themes.findViewById(R.id.tv_Zhuti));
         WritePosterActivity write = started(themes, WritePosterActivity.class);
+        click(write.findViewById(R.id.tv_publish_save));
         shadowOf(write.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        write.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         click(row(write, R.id.recycler_image_list, 0).itemView);
         android.content.Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
         assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
-        click(write.findViewById(R.id.tv_publish_save));
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

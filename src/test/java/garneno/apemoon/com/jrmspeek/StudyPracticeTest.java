@@ -103,7 +103,7 @@ public class StudyPracticeTest {
         List<String> spoken = recordSpeech();
         StudyExamActivity settings = playSettings(myBooks(3));
         ((Spinner) settings.findViewById(R.id.Spinner_keshi_select)).setSelection(2);   // 倒序播放
-        ((Spinner) settings.findViewById(R.id.Spinner_xianshi_select)).setSelection(3); // 英文
+        ((Spinner) settings.findViewById(R.id.Spinner_xianshi_select)).setSelection(0); // 英文+中文
         ((Spinner) settings.findViewById(R.id.Spinner_sunhuang_select)).setSelection(0); // 不循环
         click(settings.findViewById(R.id.btn_yibang));
         StudyXuexiActivity player = started(settings, StudyXuexiActivity.class);

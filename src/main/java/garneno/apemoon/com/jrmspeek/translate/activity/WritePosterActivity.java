@@ -104,6 +104,10 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
      * Decides whether a permission grant captures the poster (true) or opens the picker (false).
      */
     private boolean isPublish = false;
+    /**
+     * The flag of the last publishResult call, passed on when the permission is granted.
+     */
+    private int publishFlag = 1;
     private boolean isErr = false;
     /**
      * Loading more stops once the adapter holds this many items.
@@ -753,6 +757,7 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
      * 1 uploads and any other value shares to WeChat.
      */
     private void publishResult(String[] s, int i){
+        publishFlag = i;
         if (EasyPermissions.hasPermissions(this, s)) {
             if (isPublish) {
                 setbitmap("", "",i);
@@ -771,9 +776,9 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        // This path always passes flag 1, whichever button started the permission request.
+        // Passes on the flag of the button that started the permission request.
         if (isPublish) {
-            setbitmap("", "",1);
+            setbitmap("", "",publishFlag);
         } else {
             initImageSelected();
         }

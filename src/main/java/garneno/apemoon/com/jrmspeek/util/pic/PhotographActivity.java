@@ -128,7 +128,7 @@ public class PhotographActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-
+				handler.sendEmptyMessage(PHOTOGRAPH);
 			}
 		});
 
