@@ -1,6 +1,7 @@
 package garneno.apemoon.com.jrmspeek;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,10 +16,12 @@ import com.baidu.tts.sample.control.MySyntherizer;
 import com.baidu.tts.sample.listener.UiMessageListener;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import garneno.apemoon.com.jrmspeek.dao.IntoData;
 import garneno.apemoon.com.jrmspeek.dao.SetDao;
 import garneno.apemoon.com.jrmspeek.dao.TranslationRecordDao;
+import garneno.apemoon.com.jrmspeek.external.word.WordApi;
 import garneno.apemoon.com.jrmspeek.model.TranslationRecordModel;
 import garneno.apemoon.com.jrmspeek.util.ActivityManager;
 import garneno.apemoon.com.jrmspeek.util.Constants;
@@ -77,15 +80,19 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    //翻译记录：英文和中文
+    //翻译记录：英文、音标和中文；languagedata 的 item 为 2 时音标显示 yn，否则显示 myn
     private void showRecords() {
         final ArrayList<TranslationRecordModel> records = new TranslationRecordDao(this).findAll("");
+        final int yndata = getSharedPreferences("languagedata", MODE_PRIVATE).getInt("item", 1);
         ((ListView) findViewById(R.id.main_records)).setAdapter(
                 new ArrayAdapter<TranslationRecordModel>(this, R.layout.main_record_item, R.id.tv, records) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
                         ((TextView) view.findViewById(R.id.tv)).setText(records.get(position).getEn());
+                        TextView yn = (TextView) view.findViewById(R.id.yn);
+                        yn.setTypeface(Constants.TF_CORESANS_FONT);
+                        yn.setText(yndata == 2 ? records.get(position).getYn() : records.get(position).getMyn());
                         ((TextView) view.findViewById(R.id.info)).setText(records.get(position).getCh());
                         return view;
                     }
@@ -97,7 +104,30 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //翻译页返回输入的文字
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            translateText.setText(data.getStringExtra("dataReturn"));
+            String text = data.getStringExtra("dataReturn");
+            translateText.setText(text);
+            if (text != null && !text.isEmpty()) {
+                new MyTask().execute(text);
+            }
+        }
+    }
+
+    //查询返回的文字，存入翻译记录后刷新列表
+    class MyTask extends AsyncTask<String, Void, String> {
+        private String query = "";
+
+        @Override
+        protected String doInBackground(String... strings) {
+            query = strings[0];
+            return new WordApi().getTransResult(query, "", "android-ocr");
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            String[] data = new WordApi().JSONWORDRecognition(result == null ? "" : result);
+            new TranslationRecordDao(MainActivity.this).save("1", data[2], query, data[3], data[1], data[4], "",
+                    UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            showRecords();
         }
     }
 }

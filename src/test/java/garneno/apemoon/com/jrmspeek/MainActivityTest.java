@@ -56,7 +56,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void entriesOpenTheirScreensAndTranslationTextComesBack() {
+    public void entriesOpenTheirScreensAndTranslationTextComesBackLookedUpIntoTheRecords() throws Exception {
         MainActivity activity = start();
         activity.findViewById(R.id.main_study).performClick();
         assertEquals(StudyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -67,5 +67,13 @@ public class MainActivityTest {
         assertEquals(TranslateActivity.class.getName(), translate.getComponent().getClassName());
         shadowOf(activity).receiveResult(translate, android.app.Activity.RESULT_OK, new Intent().putExtra("dataReturn", "hello"));
         assertEquals("hello", ((android.widget.TextView) activity.findViewById(R.id.main_translate_text)).getText().toString());
+        final ListView records = (ListView) activity.findViewById(R.id.main_records);
+        ServerLoginTest.waitFor(() -> records.getAdapter().getCount() == 2);
+        android.view.View row = records.getAdapter().getView(1, null, records);
+        String shown = "";
+        for (int id : new int[]{R.id.tv, R.id.yn, R.id.info}) {
+            shown += ((android.widget.TextView) row.findViewById(id)).getText() + "|";
+        }
+        assertEquals("hello|həˈləʊ|你好|", shown);
     }
 }
