@@ -52,7 +52,6 @@ public class StudyLeiBieMuActivity extends BaseActivity {
     private Toolbar toolbar;
     private View view;
     private ImageView img_list;
-    private AlertDialog.Builder dialogBuilder = null;
 
     private ProgressDialog Prodialog;
 
@@ -77,7 +76,6 @@ public class StudyLeiBieMuActivity extends BaseActivity {
 
         sldao = new LeibieMuDao(StudyLeiBieMuActivity.this);
 
-        dialogBuilder = new android.app.AlertDialog.Builder(StudyLeiBieMuActivity.this);
         Prodialog = new ProgressDialog(StudyLeiBieMuActivity.this);
         Prodialog.setTitle("提示！");
         Prodialog.setMessage("正在处理数据，请勿操作...");
@@ -260,7 +258,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                 // Network categories offer an update instead of a rename. The PDF
                                 // button is added only when V5 is non-null and non-empty.
                                 if (slModel.getV2().equals("1")) {
-                                    dialogBuilder = new android.app.AlertDialog.Builder(StudyLeiBieMuActivity.this);
+                                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(StudyLeiBieMuActivity.this);
                                     dialogBuilder.setTitle("提醒：");
                                     dialogBuilder.setMessage("请选择更新类型！");
                                     dialogBuilder.setCancelable(true);
@@ -451,7 +449,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            dialogBuilder = new android.app.AlertDialog.Builder(StudyLeiBieMuActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(StudyLeiBieMuActivity.this);
             dialogBuilder.setTitle("提醒：");
             dialogBuilder.setMessage("创建一个新的分类，审核后显示！");
             dialogBuilder.setCancelable(false);
