@@ -99,33 +99,33 @@ public class CloudBooksTest {
 
         StudyLeiBieMuActivity upkeep = StudyBooksTest.booksScreen();
         ListView list = (ListView) upkeep.findViewById(R.id.listViewleibieMuLeiBieMu);
-        int row = position(new BooksOf(upkeep), "动物");
-        click(list.getAdapter().getView(row, null, list).findViewById(R.id.ant_one_one));
+        android.view.View animalsRow = bookRow(list, "动物");
+        click(animalsRow.findViewById(R.id.ant_one_one));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         click(choice.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "更新完成，请进入对应类型学习！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, words.getCount(ANIMALS));
         assertEquals("2", books.find("", "", "", "", ANIMALS).getV3());
 
-        click(list.getAdapter().getView(row, null, list).findViewById(R.id.ant_one_one));
+        click(animalsRow.findViewById(R.id.ant_one_one));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         final File pdf = new File(Environment.getExternalStorageDirectory(), "00pdf/动物2.pdf");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("PDF已保存"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "UTF-8").startsWith("%PDF"));
 
-        int school = 0;
-        while (!((android.widget.TextView) list.getAdapter().getView(school, null, list).findViewById(R.id.tv)).getText().toString().startsWith("学校生活")) {
-            school++;
-        }
-        click(list.getAdapter().getView(school, null, list).findViewById(R.id.ant_one_one));
+        click(bookRow(list, "学校生活").findViewById(R.id.ant_one_one));
         assertEquals(android.view.View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    /** StudyLeiBieMuActivity's rows in the order its list shows them (its adapter hands out positions only). */
-    private static final class BooksOf extends android.widget.ArrayAdapter<LeibieMuModel> {
-        BooksOf(android.content.Context context) {
-            super(context, 0, new LeibieMuDao(context).findAll(""));
+    /** The row of StudyLeiBieMuActivity's list that shows the book (its adapter hands out positions only). */
+    private static android.view.View bookRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (((android.widget.TextView) row.findViewById(R.id.tv)).getText().toString().startsWith(name)) {
+                return row;
+            }
         }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test
@@ -136,7 +136,7 @@ public class CloudBooksTest {
         new SpeekXiexiDao(upkeep).save("", "我的旅行", "汽车", "car", "kɑː", "kɑː", "n.");
         new SpeekXiexiDao(upkeep).save("", "我的旅行", "城市", "city", "ˈsɪti", "ˈsɪti", "n.");
         ListView list = (ListView) upkeep.findViewById(R.id.listViewleibieMuLeiBieMu);
-        click(list.getAdapter().getView(position(new BooksOf(upkeep), "我的旅行"), null, list).findViewById(R.id.ant_one));
+        click(bookRow(list, "我的旅行").findViewById(R.id.ant_one));
         final AlertDialog named = ShadowAlertDialog.getLatestAlertDialog();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != named);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
