@@ -48,7 +48,8 @@ public class HttpDownloadActivity extends AppCompatActivity {
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        // An unknown length (0 or -1) shows no progress.
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         HttpLog.e(progress + "% ");
                         dialog.setProgress(progress);
                         if (done) dialog.setMessage("下载完成");

@@ -59,9 +59,8 @@ public class LoginActivity extends BaseActivity {
             return "";
         if (cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0) {
             CharSequence addedTextxx = cm.getPrimaryClip().getItemAt(0).getText();
-            String addedTextx2 = String.valueOf(addedTextxx);
-            if (!TextUtils.isEmpty(addedTextx2)) {
-                return addedTextx2;
+            if (!TextUtils.isEmpty(addedTextxx)) {
+                return addedTextxx.toString();
             }
         }
         return "";
@@ -127,8 +126,12 @@ public class LoginActivity extends BaseActivity {
 
     }
 
+    // An empty clipboard leaves the typed name as it is.
     private void setjiantwo() {
-        editTextName.setText(paste());
+        String name = paste();
+        if (!name.equals("")) {
+            editTextName.setText(name);
+        }
     }
 
     @Override
@@ -270,6 +273,8 @@ public class LoginActivity extends BaseActivity {
 
         // "firststart" stays true until a successful login writes false. After that, the saved
         // name and number are restored and a login with mode "2" starts automatically.
+        // When that cannot start (a field is empty, or there is no network), the screen's buttons
+        // are still set up below.
         final SharedPreferences prefs = getSharedPreferences("phone", MODE_PRIVATE);
         boolean firstrun = prefs.getBoolean("firststart", true);
         if (!firstrun) {
@@ -280,11 +285,9 @@ public class LoginActivity extends BaseActivity {
             editTextNum4.setText(prefs.getString("editTextNum4", ""));
             if (editTextName.getText().toString().equals("")) {
                 Toast.makeText(context, "请输入注册用户名!", Toast.LENGTH_SHORT).show();
-                return;
             } else if (editTextNum1.getText().toString().equals("") || editTextNum2.getText().toString().equals("")
                     || editTextNum3.getText().toString().equals("") || editTextNum4.getText().toString().equals("")) {
                 Toast.makeText(context, "请输入注册卡号码!", Toast.LENGTH_SHORT).show();
-                return;
             } else {
                 if (ZUtils.isNetworkAvailable(context)) {
                     // The registration number is the four fields joined, e.g.
@@ -297,7 +300,6 @@ public class LoginActivity extends BaseActivity {
 
                 } else {
                     ZUtils.setNetworkMethod(context);
-                    return;
 
                 }
 
@@ -569,7 +571,11 @@ public class LoginActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(Uri.parse(url), new String[]{"title", "iconResource"}, "title=?", new String[]{getString(R.string.app_name)}, null);
         // True only when at least one matching row exists. A null cursor counts as "not added".
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return false;
     }

@@ -197,6 +197,9 @@ public class LoginOneActivity extends BaseActivity {
         if (c != null && c.getCount() > 0) {
             isInstallShortcut = true;
         }
+        if (c != null) {
+            c.close();
+        }
         return isInstallShortcut;
     }
 

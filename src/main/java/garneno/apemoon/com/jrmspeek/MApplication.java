@@ -44,7 +44,7 @@ public class MApplication extends Application {
         // name, or when the name could not be read.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
         // 初始化Bugly
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
         // XUtil must be initialized before LoginActivity reads the clipboard through
         // XUtil.getContext().
         XUtil.init(this);

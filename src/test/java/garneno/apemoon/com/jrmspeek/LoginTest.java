@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,19 @@ public class LoginTest {
     }
 
     @Test
+    public void anOfflineStartAfterALoginStillSwitchesToTheOtherLoginScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("phone", Context.MODE_PRIVATE).edit().putBoolean("firststart", false)
+                .putString("editTextName", "张三").putString("editTextNum1", "12345").putString("editTextNum2", "12345")
+                .putString("editTextNum3", "12345").putString("editTextNum4", "12345").commit();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("网络设置提示", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        activity.findViewById(R.id.zhong_text2).performClick();
+        assertEquals(LoginOneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pastedNumberFillsTheFourFields() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -56,5 +71,11 @@ public class LoginTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i], ((EditText) activity.findViewById(ids[i])).getText().toString());
         }
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", ""));
+        EditText name = (EditText) activity.findViewById(R.id.editTextName);
+        name.setText("张三");
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("张三", name.getText().toString());
     }
 }

@@ -117,6 +117,19 @@ public class SettingsTest {
         assertEquals("发现新版本：2，正在下载…", text(update, R.id.download_text));
         DownloadManager downloads = (DownloadManager) update.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        // The download lands, readable by its owner alone; the finished APK goes to the installer, readable by it but writable by no one else.
+        java.nio.file.Path apk = new java.io.File(update.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "JRMEnglish.apk").toPath();
+        java.nio.file.Files.write(apk, new byte[]{1});
+        java.nio.file.Files.setPosixFilePermissions(apk, java.nio.file.attribute.PosixFilePermissions.fromString("rw-------"));
+        long id = 0;
+        while (shadowOf(downloads).getRequest(id) == null) {
+            id++;
+        }
+        update.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        assertEquals("rw-r--r--", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(apk)));
     }
 
     @Test

@@ -8,7 +8,7 @@ import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpOkhUtils {
-    private static HttpOkhUtils okhUtils = null;
+    private static volatile HttpOkhUtils okhUtils = null;
     private OkHttpClient client;
     private HttpOkhUtils() {
         // BODY level logs request and response headers and bodies for every call this client

@@ -36,6 +36,7 @@ public class XinxiFangApi {
             response = post(HttpPost.getUrlWithQueryString(TRANS_API_POST, map), "" ,filestr,filename);
         } catch (IOException e) {
             e.printStackTrace();
+            response = "";
         }
         return response;
     }

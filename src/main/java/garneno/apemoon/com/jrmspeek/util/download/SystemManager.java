@@ -44,16 +44,18 @@ public class SystemManager {
 	}
 
 	/**
-	 * 改变文件的模式
+	 * 改变文件的模式：所有人可读，只有本应用可写（644），命令结束后才返回
 	 * 
 	 * @param filePath
 	 */
 	public static void setPermission(String filePath){
-		String command = "chmod 777 " + filePath;
+		String[] command = {"chmod", "644", filePath};
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			runtime.exec(command);
-		} catch (IOException e) {
+			Process process = runtime.exec(command);
+			process.waitFor();
+			process.destroy();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
