@@ -18,7 +18,7 @@ public class MenuGoPop {
         // Focusable, so the popup takes key and touch focus and the back key dismisses it.
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         //设置动画
-        popupWindow.setAnimationStyle(R.anim.anim_pop);
+        popupWindow.setAnimationStyle(R.style.PopAnimation);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override

@@ -326,6 +326,8 @@ public class StudyExamActivity extends BaseActivity {
             seModel.setV5("");
             seModel.setV6("");
             seDao.save(seModel);
+            // The next press updates this row instead of adding another.
+            ld = seDao.find("",typesone,typestwo);
         }
     }
 

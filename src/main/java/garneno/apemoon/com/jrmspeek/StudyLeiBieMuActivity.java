@@ -626,6 +626,9 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                 Prodialog.dismiss();
             }
             if (s.equals("1")) {
+                // The local row was replaced by the server copy, so the list is read again.
+                slm = new LeibieMuDao(mcontext).findAll("");
+                myad.notifyDataSetChanged();
                 Toast.makeText(mcontext, "更新完成，请进入对应类型学习！", Toast.LENGTH_SHORT).show();
             } else {
                 if(!s.equals("2"))

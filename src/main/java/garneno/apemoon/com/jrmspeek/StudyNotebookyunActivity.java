@@ -163,8 +163,11 @@ public class StudyNotebookyunActivity extends BaseActivity {
                     return;
                 }
                 ListView pullToRefreshWebService = mListView;
-                // Assumes the spinner has a selection; with an empty list1 getSelectedItem()
-                // returns null.
+                // With no stored category the spinner has no selection, and there is nothing to
+                // download.
+                if (spinner1.getSelectedItem() == null) {
+                    return;
+                }
                 String typetwo = ((CItem) spinner1.getSelectedItem()).GetID();
                 new MyAsyncTask(StudyNotebookyunActivity.this, pullToRefreshWebService, typetwo, 0).execute();
             }
@@ -354,7 +357,8 @@ public class StudyNotebookyunActivity extends BaseActivity {
                     ig++;
                     // Only the last item gets flag 1, so only its download closes the dialog and
                     // shows the toast. For example, with 3 items the first two tasks get 0 and the
-                    // third gets 1. With an empty list, no download task starts.
+                    // third gets 1. With an empty list, no download task starts, so the dialog is
+                    // closed below.
                     if (zhnm == ig) {
                         // execute() runs tasks one after another on the default serial executor,
                         // so the last task started is also the last to finish.
@@ -362,6 +366,9 @@ public class StudyNotebookyunActivity extends BaseActivity {
                     } else {
                         new MyAsyncTaskTwo(StudyNotebookyunActivity.this, leibieMuModel, 0).execute();//下载
                     }
+                }
+                if (zhnm == 0) {
+                    Prodialog.dismiss();//关闭弹框
                 }
             } else {
                 ListViewAdapter adapter = new ListViewAdapter(mcontext, newsList);

@@ -115,6 +115,8 @@ public class StudyXuexiActivity extends BaseActivity {
     private int yndata=1;
 
     private Timer timer = new Timer();
+    // Registered in initConnection and removed in exitcc.
+    private MyPhoneListener phoneListener;
     /**
      * what == 1 comes from SynchronizingTask so that UpdateView runs on the main thread. Other
      * messages carry the synthesizer's status text from UiMessageListener.
@@ -128,6 +130,7 @@ public class StudyXuexiActivity extends BaseActivity {
                 if (msg.obj!=null){
                     String text=msg.obj.toString();
                     if (text.indexOf("播放开始")!=-1){//播放开始时记录时间
+                        retried = false;
                         try {
                             startTime = dfs.parse(dfs.format(new Date()));
                         } catch (ParseException e) {
@@ -150,8 +153,18 @@ public class StudyXuexiActivity extends BaseActivity {
                         }
 
                     }else if (text.indexOf("错误发生")!=-1){
-                        // On a synthesis error the current item is spoken again.
-                        play(position);
+                        // On a synthesis error the current item is spoken once more. A second
+                        // error in a row lets automatic mode move on, as after speech.
+                        if (!retried) {
+                            retried = true;
+                            play(position);
+                        } else {
+                            retried = false;
+                            if (ccs2==1) {
+                                timertwo =new SynchronizingTask(ccx1,ccx3);
+                                timer.schedule(timertwo,2000);
+                            }
+                        }
                     }
                 }
             }
@@ -161,6 +174,9 @@ public class StudyXuexiActivity extends BaseActivity {
     private Date startTime;
     private Date endTime;
     private long LongTime=3000;
+    // Set when an item is spoken again after a synthesis error; cleared when speech starts or the
+    // retry fails too.
+    private boolean retried;
     /**
      * Receives synthesizer callbacks after exitcc has swapped listeners, so late callbacks cause
      * no action.
@@ -300,7 +316,7 @@ public class StudyXuexiActivity extends BaseActivity {
 
         // 注册一个电话监听器
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
-        MyPhoneListener phoneListener = new MyPhoneListener();
+        phoneListener = new MyPhoneListener();
         tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
@@ -376,8 +392,9 @@ public class StudyXuexiActivity extends BaseActivity {
     }
 
     private void xuejend() {//播放完成后
-        // "0" ends the session with a dialog. Otherwise reading restarts from the first item.
-        if (Isloopplay.equals("0")){//不循环，结束学习
+        // "0" ends the session with a dialog, and so does an empty set, which has nothing to
+        // restart. Otherwise reading restarts from the first item.
+        if (Isloopplay.equals("0")||numoflist==0){//不循环，结束学习
             xuejendTwo();
         }else {//循环，从头播放
             currentnum=0;
@@ -543,15 +560,23 @@ public class StudyXuexiActivity extends BaseActivity {
             if (synthesizer != null) {
 
                 // Isch "4" reads the Chinese text, "0"–"3" the English text. For empty text, no
-                // speak call is made.
+                // speak call is made, so no end callback comes: automatic mode then moves on after
+                // the same 2000 ms.
+                boolean spoken = false;
                 if (Isch.equals("4")) {
                     if (!list.get(currentnum).getCh().isEmpty()) {
                         synthesizer.speak(list.get(currentnum).getCh(),"2");
+                        spoken = true;
                     }
                 }else if (Isch.equals("0")||Isch.equals("1")||Isch.equals("2")||Isch.equals("3")) {
                     if (!list.get(currentnum).getEn().isEmpty()) {
                         synthesizer.speak(list.get(currentnum).getEn(), "2");
+                        spoken = true;
                     }
+                }
+                if (!spoken && ccs2==1) {
+                    timertwo =new SynchronizingTask(ccx1,ccx3);
+                    timer.schedule(timertwo,2000);
                 }
             }
         } catch (Exception e) {
@@ -601,17 +626,23 @@ public class StudyXuexiActivity extends BaseActivity {
 
         @Override
         public void run() {
-            // Runs on the Timer thread. The == check is intentional: ccx3 is matched against the
-            // same String object that was captured, and any newer play() replaces ccx3. If
-            // playNext reaches numoflist, list.get fails inside play(), which catches it, and
-            // UpdateView then handles the end.
-            if (synthesizer != null && token == ccx3&&ccs2==1) {
-                playNext();
-                playName();
-                Message message = new Message();
-                message.what = 1;
-                handler.sendMessage(message);
-            }
+            // Fires on the Timer thread and steps on the main thread, where the buttons and
+            // UpdateView change the index and the list. The == check is intentional: ccx3 is
+            // matched against the same String object that was captured, and any newer play()
+            // replaces ccx3. If playNext reaches numoflist, list.get fails inside play(), which
+            // catches it, and UpdateView then handles the end.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (synthesizer != null && token == ccx3&&ccs2==1) {
+                        playNext();
+                        playName();
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.sendMessage(message);
+                    }
+                }
+            });
         }
     }
 
@@ -642,9 +673,10 @@ public class StudyXuexiActivity extends BaseActivity {
     }
     private  void  exitcc(){
         // This may run several times (back key, back press, destroy, result). Messages and the
-        // listener are detached before timer is nulled, so no end callback can schedule on a
-        // cancelled timer.
+        // listeners are detached before timer is nulled, so no end callback can schedule on a
+        // cancelled timer, and a call ending later speaks nothing.
         handler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         listenerss= new UiMessageListener(handlertwo);
         synthesizer.getmSpeechSynthesizer(listenerss);
         if (this.synthesizer!=null){

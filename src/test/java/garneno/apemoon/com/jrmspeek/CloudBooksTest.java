@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +29,7 @@ import static garneno.apemoon.com.jrmspeek.ServerLoginTest.waitFor;
 import static garneno.apemoon.com.jrmspeek.StudyBooksTest.click;
 import static garneno.apemoon.com.jrmspeek.StudyBooksTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +86,10 @@ public class CloudBooksTest {
         StudyNotebookyunActivity yun = browse();
         click(yun.findViewById(R.id.seleted_texttop_btn1));
         waitFor(() -> "下载完成，请返回进入学习！".equals(ShadowToast.getTextOfLatestToast()));
+        // Every book of the type is here now, so a second press has nothing to download and its dialog closes.
+        click(yun.findViewById(R.id.seleted_texttop_btn1));
+        final android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
         LeibieMuDao books = new LeibieMuDao(yun);
         LeibieMuModel animals = books.find("", "", "", "", ANIMALS);
         animals.setV3("1");
@@ -115,6 +121,18 @@ public class CloudBooksTest {
 
         click(bookRow(list, "学校生活").findViewById(R.id.ant_one_one));
         assertEquals(android.view.View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+        // The list shows the updated book's own row, so deleting it there deletes it.
+        click(bookRow(list, "动物").findViewById(R.id.ant_two));
+        assertNull(books.find("", "", "", "", ANIMALS));
+    }
+
+    @Test
+    public void withNoStoredTypeTheDownloadAllButtonDoesNothing() {
+        StudyNotebookyunActivity yun = Robolectric.buildActivity(StudyNotebookyunActivity.class,
+                new android.content.Intent().putExtra("uid", "")).setup().get();
+        click(yun.findViewById(R.id.seleted_texttop_btn1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The row of StudyLeiBieMuActivity's list that shows the book (its adapter hands out positions only). */

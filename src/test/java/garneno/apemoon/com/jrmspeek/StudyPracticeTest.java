@@ -110,13 +110,50 @@ public class StudyPracticeTest {
         assertEquals("sun", ((TextView) player.findViewById(R.id.xuexi_title_one)).getText().toString());
 
         click(player.findViewById(R.id.btn_img_xuexi_four));
+        untilTheEnd(player);
+        assertEquals("[sun, dog, cat]", spoken.toString());
+        assertEquals("cat", ((TextView) player.findViewById(R.id.xuexi_title_one)).getText().toString());
+
+        // Once the player has closed, a call that ends speaks nothing.
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(player.isFinishing());
+        shadowOf((android.telephony.TelephonyManager) player.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("[sun, dog, cat]", spoken.toString());
+    }
+
+    /** Lets the automatic player run until it shows the end of the set. */
+    private static void untilTheEnd(StudyXuexiActivity player) throws Exception {
         for (int i = 0; i < 300 && !player.isFinishing() && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
+        assertTrue("the player has not reached the end", ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("学习已完成，退出学习！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("[sun, dog, cat]", spoken.toString());
-        assertEquals("cat", ((TextView) player.findViewById(R.id.xuexi_title_one)).getText().toString());
+    }
+
+    @Test
+    public void theAutomaticPlayerMovesOnPastAWordWithNoEnglish() throws Exception {
+        List<String> spoken = recordSpeech();
+        StudyMYLeiBieMuActivity mine = myBooks(3);
+        new SpeekXiexiDao(mine).save("", "单词", "月亮", "", "", "", "n.");
+        StudyExamActivity settings = playSettings(mine);
+        ((Spinner) settings.findViewById(R.id.Spinner_sunhuang_select)).setSelection(0); // 不循环
+        click(settings.findViewById(R.id.btn_yibang));
+        StudyXuexiActivity player = started(settings, StudyXuexiActivity.class);
+        click(player.findViewById(R.id.btn_img_xuexi_four));
+        untilTheEnd(player);
+        assertEquals("[cat, dog, sun]", spoken.toString());
+    }
+
+    @Test
+    public void aLoopingPlayerWithNothingLeftToReadEnds() throws Exception {
+        recordSpeech();
+        StudyMYLeiBieMuActivity mine = myBooks(1);
+        StudyExamActivity settings = playSettings(mine);
+        new SpeekXiexiDao(mine).deleteID(new SpeekXiexiDao(mine).find("", "", "cat", "").getId().toString());
+        click(settings.findViewById(R.id.btn_yibang));
+        untilTheEnd(started(settings, StudyXuexiActivity.class));
     }
 
     /** Answers every question of the test right or wrong and returns its score dialog. */

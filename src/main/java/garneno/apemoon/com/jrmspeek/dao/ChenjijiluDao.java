@@ -64,6 +64,7 @@ public class ChenjijiluDao {
 		while (c.moveToNext()) {
 			ChenjijiluModel personlist = new ChenjijiluModel();
 			personlist.setId(c.getInt(c.getColumnIndex("id")));
+			personlist.setNames(c.getString(c.getColumnIndex("names")));
 			personlist.setKaid(c.getString(c.getColumnIndex("kaid")));
 			personlist.setCeshitype(c.getString(c.getColumnIndex("ceshitype")));
 			personlist.setKebennames(c.getString(c.getColumnIndex("kebennames")));

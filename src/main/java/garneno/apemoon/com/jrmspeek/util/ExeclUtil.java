@@ -400,11 +400,11 @@ public class ExeclUtil {
                 "                                                                                                         ");
         text.append("<body link=blue vlink=purple> " +
                 "                                                                                   ");
-        // width=704 is the sum of the five col widths: 36+102+275+219+72. At 0.75pt per pixel that
-        // gives 528pt. Keep all three values in step when a column changes.
-        text.append("<table x:str border=0 cellpadding=0 cellspacing=0 width=704 style='border-collapse: " +
+        // width=979 is the sum of the six col widths: 36+102+275+275+219+72. At 0.75pt per pixel
+        // that gives 734pt. Keep all three values in step when a column changes.
+        text.append("<table x:str border=0 cellpadding=0 cellspacing=0 width=979 style='border-collapse: " +
                 "                                                                   ");
-        text.append("        collapse;table-layout:fixed;width:528pt'> " +
+        text.append("        collapse;table-layout:fixed;width:734pt'> " +
                 "                                                                            ");
         // Each col gives its width in pixels, in points (pixels × 0.75, rounded), and as
         // mso-width-alt, which is 32 × pixels. For example, 36px gives 27pt and 1152, and 275px
@@ -415,6 +415,11 @@ public class ExeclUtil {
                 "                                                                                            ");
         text.append("                <col width=102 style='mso-width-source:userset;mso-width-alt:3264;width:77pt'> " +
                 "                                  ");
+        // One col for 快音 and one for 慢音, both in the phonetic font.
+        text.append(" <col class=xl67 width=275 style='mso-width-source:userset;mso-width-alt:8800; " +
+                "                                                                  ");
+        text.append("        width:206pt'> " +
+                "                                                                                           ");
         text.append(" <col class=xl67 width=275 style='mso-width-source:userset;mso-width-alt:8800; " +
                 "                                                                  ");
         text.append("        width:206pt'> " +
@@ -482,6 +487,8 @@ public class ExeclUtil {
                 "                                                                                         ");
         text.append("  <td width=102 style='width:77pt'></td> " +
                 "                                                                                        ");
+        text.append("  <td width=275 style='width:206pt'></td> " +
+                "                                                                                       ");
         text.append("  <td width=275 style='width:206pt'></td> " +
                 "                                                                                       ");
         text.append("  <td width=219 style='width:164pt'></td> " +
