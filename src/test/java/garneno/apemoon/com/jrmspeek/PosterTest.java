@@ -39,6 +39,7 @@ import static garneno.apemoon.com.jrmspeek.StudyBooksTest.click;
 import static garneno.apemoon.com.jrmspeek.StudyBooksTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,14 @@ public class PosterTest {
         BilingualPosterListActivity themes = themes();
         click(themes.findViewById(R.id.tv_Zhuti));
         final WritePosterActivity write = started(themes, WritePosterActivity.class);
+        // The poster is saved to storage, so the theme dialog waits for the storage permission.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         click(write.findViewById(R.id.tv_Zhuti));
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(write).getNextStartedActivity().getAction());
+        shadowOf(write.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         android.support.v7.app.AlertDialog publish = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) publish.findViewById(R.id.editTextName)).setText("我的小猫");
         ((EditText) publish.findViewById(R.id.editTextNum)).setText("My cat likes milk.");
@@ -165,14 +173,19 @@ public class PosterTest {
         click(detail.findViewById(R.id.iv_share));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
-        click(detail.findViewById(R.id.tv_more_topic));
+        // Each screen stays until the server's reply has opened the next one.
+        detail.findViewById(R.id.tv_more_topic).performClick();
+        assertFalse(detail.isFinishing());
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertTrue(detail.isFinishing());
         final AllPosterListActivity grid = started(detail, AllPosterListActivity.class);
         RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler_all_poster_list);
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
         assertEquals(8, recycler.getAdapter().getItemCount());
-        click(row(grid, R.id.recycler_all_poster_list, 1).itemView.findViewById(R.id.tv_title));
+        row(grid, R.id.recycler_all_poster_list, 1).itemView.findViewById(R.id.tv_title).performClick();
+        assertFalse(grid.isFinishing());
         waitFor(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        assertTrue(grid.isFinishing());
         PosterDetailActivity back = started(grid, PosterDetailActivity.class);
         assertEquals(serverThemes().get(1).getTheme(), ((android.widget.TextView) back.findViewById(R.id.tv_title)).getText().toString());
     }

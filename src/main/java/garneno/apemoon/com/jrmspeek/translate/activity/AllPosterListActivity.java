@@ -157,11 +157,10 @@ public class AllPosterListActivity extends AppCompatActivity {
                         //点赞数目
 
                         //点击item就进入海报详情
-                        goPosterDetailActivity(position);
                         // goPosterDetailActivity only starts an asynchronous request. This list
-                        // therefore finishes before the response arrives and opens the detail
-                        // page.
-                        finish();
+                        // finishes once the response has opened the detail page, and stays open
+                        // when the request fails.
+                        goPosterDetailActivity(position);
 
                         break;
                 }
@@ -257,8 +256,9 @@ public class AllPosterListActivity extends AppCompatActivity {
                 bundle.putString("ids", AllPosterListActivity.this.posterContentModelsList.get(position).getPostercontent_id());
                 bundle.putSerializable("posterContentModelsList", (Serializable) posterContentModelsList);
                 intent.putExtras(bundle);
-                // The detail page is started under request code 100.
+                // The detail page is started under request code 100, and it replaces this list.
                 startActivityForResult(intent, 100);
+                finish();
 
             }
         });

@@ -269,8 +269,9 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_more_topic://查看更多主题
+                // This screen finishes once the reply has opened the list, and stays open when the
+                // request fails.
                 goAllPoster();
-                finish();
                 break;
             case R.id.iv_back:
                 finish();
@@ -360,6 +361,7 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
                 bundle.putSerializable("posterContentModelsList", (Serializable) posterContentModelsList);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 100);
+                finish();
             }
         });
     }

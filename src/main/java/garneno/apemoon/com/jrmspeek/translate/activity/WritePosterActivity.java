@@ -437,7 +437,13 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
                     }
                 }
                 isPublish = true;
-                showExitDialog();
+                // The poster is written to external storage, so the permission comes first. Flag
+                // 0 makes onPermissionsGranted open the dialog once it is granted.
+                if (EasyPermissions.hasPermissions(this, permissionsSave)) {
+                    showExitDialog();
+                } else {
+                    publishResult(permissionsSave, 0);
+                }
                 break;
             case R.id.tv_color_poster://随机变换文字颜色
                 // Math.random() * 10 truncates to 0 to 9, but the array has only 9 colours (0 to
@@ -719,7 +725,7 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
         List<Image> images = new ArrayList<>();
         // Indices 20 to 45 add 26 URLs, continuing after the 19 added in initData.
         for (int x = 20; x < 46; x++) {
-            imageUrlList.add(new Image("https://images.example/springocr/static/poster/" + x + ".jpg"));
+            images.add(new Image("https://images.example/springocr/static/poster/" + x + ".jpg"));
         }
         return images;
     }
@@ -754,7 +760,8 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     /**
      * If permissions are already held, isPublish decides the outcome: true captures the poster
      * now, and false opens the image picker. The flag i is passed on to saveImageToGallery, where
-     * 1 uploads and any other value shares to WeChat.
+     * 1 uploads and any other value shares to WeChat. The theme button calls this only without the
+     * permission, with flag 0.
      */
     private void publishResult(String[] s, int i){
         publishFlag = i;
@@ -776,8 +783,11 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        // Passes on the flag of the button that started the permission request.
-        if (isPublish) {
+        // Passes on the flag of the button that started the permission request; flag 0 came from
+        // the theme button, whose dialog asks for the theme first.
+        if (publishFlag == 0) {
+            showExitDialog();
+        } else if (isPublish) {
             setbitmap("", "",publishFlag);
         } else {
             initImageSelected();
@@ -846,8 +856,10 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "海报保存失败！", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "海报保存失败！", Toast.LENGTH_SHORT).show();
         } finally {
             // The stream is closed on every path, including after a write failure.
             if (fos != null) {
