@@ -375,12 +375,14 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 			if (data != null && data.length > 0) {
 				mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				mBitmap = rotateBitmap(mBitmap,+90);
-                // The finder frame rect is used directly as pixel coordinates in the rotated
-                // bitmap, with the top moved up 8 px. Bitmap.createBitmap throws if the rectangle
-                // leaves the bitmap, for example when mFrameRect.top is below 8 or right exceeds
-                // the bitmap width.
-                mBitmap = Bitmap.createBitmap(mBitmap, QrCodeFinderView.mFrameRect.left,QrCodeFinderView.mFrameRect.top-8,
-                        QrCodeFinderView.mFrameRect.right - QrCodeFinderView.mFrameRect.left, QrCodeFinderView.mFrameRect.bottom  - QrCodeFinderView.mFrameRect.top, null, false);
+                // The finder frame rect, in the finder view's pixels with the top moved up 8 px,
+                // is scaled to the rotated bitmap, whose size usually differs from the view's.
+                // Bitmap.createBitmap throws if the rectangle leaves the bitmap, for example when
+                // mFrameRect.top is below 8.
+                float sx = (float) mBitmap.getWidth() / finder_view.getWidth();
+                float sy = (float) mBitmap.getHeight() / finder_view.getHeight();
+                mBitmap = Bitmap.createBitmap(mBitmap, (int) (QrCodeFinderView.mFrameRect.left * sx), (int) ((QrCodeFinderView.mFrameRect.top-8) * sy),
+                        (int) ((QrCodeFinderView.mFrameRect.right - QrCodeFinderView.mFrameRect.left) * sx), (int) ((QrCodeFinderView.mFrameRect.bottom  - QrCodeFinderView.mFrameRect.top) * sy), null, false);
                 // compressImage recycles its argument, so mBitmap is unusable once this returns.
                 final File images = compressImage(mBitmap);
                 // 参数为本地图片文件
@@ -517,8 +519,11 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 			finish();
 		}
 	}
+	// The camera goes with the surface, for instance in the background; surfaceCreated opens it
+	// again on return.
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		stopPreview();
 	}
 
 

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
@@ -43,6 +44,7 @@ import java.util.List;
 import garneno.apemoon.com.jrmspeek.dao.LeibieMuDao;
 import garneno.apemoon.com.jrmspeek.dao.SpeekXiexiDao;
 import garneno.apemoon.com.jrmspeek.external.word.HttpGet;
+import garneno.apemoon.com.jrmspeek.util.pic.FinderView;
 import garneno.apemoon.com.jrmspeek.util.pic.QrCodeFinderView;
 
 import static garneno.apemoon.com.jrmspeek.ServerLoginTest.waitFor;
@@ -58,12 +60,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraCaptureTest {
 
-    /** The camera device: focuses when asked and takes the picture that the test holds up to it. */
+    /** The camera device: focuses when asked and takes the picture that the test holds up to it; another app may hold it. */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
         static byte[] picture;
+        static boolean inUse;
         @RealObject
         private Camera camera;
+
+        @Implementation
+        protected static Camera open() {
+            if (inUse) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
 
         @Implementation
         protected void autoFocus(final Camera.AutoFocusCallback callback) {
@@ -80,17 +91,22 @@ public class CameraCaptureTest {
 
     @Before
     public void device() {
+        PictureCamera.inUse = false;
         ReflectionHelpers.setStaticField(ZUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
-    /** A portrait picture with the word printed inside the finder's frame, turned by the sensor's rotation (-90: landscape JPEG). */
+    /**
+     * A portrait picture, three times the size of the finder view (whose frame has equal margins), with the word printed
+     * inside the frame, turned by the sensor's rotation (-90: landscape JPEG).
+     */
     private static byte[] photographOf(String word, int rotation) {
         Rect frame = QrCodeFinderView.mFrameRect;
-        Bitmap page = Bitmap.createBitmap(Math.max(frame.right + 40, 600), Math.max(frame.bottom + 40, 900), Bitmap.Config.ARGB_8888);
+        Bitmap page = Bitmap.createBitmap(3 * (frame.left + frame.right), 3 * (frame.top + frame.bottom), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
         canvas.drawColor(Color.WHITE);
+        canvas.scale(3, 3);
         Paint ink = new Paint();
         ink.setColor(Color.BLACK);
         ink.setAntiAlias(true);
@@ -188,6 +204,14 @@ public class CameraCaptureTest {
         waitFor(() -> !found.getText().toString().equals("识别中…"));
         assertEquals("orange", found.getText().toString().trim().toLowerCase());
 
+        // In the background the surface goes, and the camera with it; back again, it is opened anew.
+        Camera before = ReflectionHelpers.getField(camera, "mCamera");
+        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceDestroyed(surface.getHolder());
+        }
+        assertTrue(((ShadowCamera) Shadow.extract(before)).isReleased());
+        surfaceUp(camera);
         Camera device = ReflectionHelpers.getField(camera, "mCamera");
         click(camera.findViewById(R.id.flashlightBtn));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, device.getParameters().getFlashMode());
@@ -195,5 +219,30 @@ public class CameraCaptureTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, device.getParameters().getFlashMode());
         click(camera.findViewById(R.id.btn_closes));
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void theOlderCameraScreenSaysWhenTheCameraIsBusyAndReturnsNoPictureItCouldNotSave() throws Exception {
+        PhotoActivity photo = Robolectric.setupActivity(PhotoActivity.class);
+        click(photo.findViewById(R.id.photo_camera));
+        garneno.apemoon.com.jrmspeek.util.pic.PhotographActivity older =
+                started(photo, garneno.apemoon.com.jrmspeek.util.pic.PhotographActivity.class);
+        PictureCamera.inUse = true;
+        click(older.findViewById(R.id.flashlightBtn));
+        assertEquals("相机被占用了，请重试！", ShadowToast.getTextOfLatestToast());
+
+        PictureCamera.inUse = false;
+        surfaceUp(older);
+        Rect scan = ((FinderView) older.findViewById(R.id.finder_view)).getScanImageRect(1000, 1000);
+        assertTrue(scan.toShortString(), 0 <= scan.left && scan.left < scan.right && scan.right <= 1000
+                && 0 <= scan.top && scan.top < scan.bottom && scan.bottom <= 1000);
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Customcamera").createNewFile());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        PictureCamera.picture = jpeg.toByteArray();
+        click(older.findViewById(R.id.btn_name));
+        assertTrue(older.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(older).getResultCode());
+        assertEquals("图片保存失败！", ShadowToast.getTextOfLatestToast());
     }
 }

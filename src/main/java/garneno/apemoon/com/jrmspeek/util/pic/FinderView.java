@@ -108,10 +108,11 @@ public class FinderView extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		measureedWidth = MeasureSpec.getSize(widthMeasureSpec);
 		measureedHeight = MeasureSpec.getSize(heightMeasureSpec);
-		// Integer math, e.g. 1000 gives 800.
+		// Integer math, e.g. 1000 gives 800. The frame is centred vertically with fixed 32 px side
+		// margins, as in QrCodeFinderView: height 1000 puts it at y 100 to 900.
 		middleHeight = measureedHeight * 4 / 5 ;
-		topHeight = measureedHeight;
-		leftWidth = measureedWidth;
+		topHeight = (measureedHeight - middleHeight) / 2;
+		leftWidth = 32;
 		middleRect.set(leftWidth, topHeight, measureedWidth
 				- leftWidth, topHeight + middleHeight);
 		topRect.set(0, 0, measureedWidth, topHeight);

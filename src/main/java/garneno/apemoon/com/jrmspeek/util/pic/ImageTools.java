@@ -88,23 +88,25 @@ public class ImageTools {
 		// 80 and passes. The first retry uses quantty minus 10, so a caller passing 100 tries 90,
 		// 80 and so on, and a quality outside 0 to 100 ends the loop.
 		while (baos.toByteArray().length / 1024 > 80) {
-			// 清空baos
-			baos.reset();
 			quantty -= 10;
+			// Past the lowest quality the last compressed data is kept.
 			if ((quantty < 0) || (quantty > 100)) {
 				break;
 			}
+			// 清空baos
+			baos.reset();
 			// 这里压缩quantty%，把压缩后的数据存放到baos中
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quantty, baos);
 		}
 		// 把压缩后的数据baos存放到ByteArrayInputStream中
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 		File flex = new File(cachePath, fileName);
-		FileOutputStream fos = new FileOutputStream(flex);
-		byte[] buffer = new byte[8 * 1024];
-		int bytesRead = 0;
-		while ((bytesRead = isBm.read(buffer)) != -1) {
-			fos.write(buffer, 0, bytesRead);
+		try (FileOutputStream fos = new FileOutputStream(flex)) {
+			byte[] buffer = new byte[8 * 1024];
+			int bytesRead = 0;
+			while ((bytesRead = isBm.read(buffer)) != -1) {
+				fos.write(buffer, 0, bytesRead);
+			}
 		}
 		imagePathb = flex.getPath();
 		return imagePathb;

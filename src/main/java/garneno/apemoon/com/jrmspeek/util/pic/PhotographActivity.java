@@ -37,6 +37,7 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -246,11 +247,14 @@ public class PhotographActivity extends BaseActivity implements
 			Log.i(TAG,
 					"===========================surfaceCreated bIsFocus = false");
 		} catch (Exception e) {
-			// On failure any partly opened camera is released and mCamera is left null.
+			// On failure any partly opened camera is released and mCamera is left null; the user
+			// is told, and the screen closes.
 			if (mCamera != null) {
 				mCamera.release();
 				mCamera = null;
 			}
+			Toast.makeText(this, "相机被占用了，请重试！", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 
@@ -308,6 +312,11 @@ public class PhotographActivity extends BaseActivity implements
 		// Opens a camera when none is held, so the torch can be toggled before the surface exists.
 		if (mCamera == null) {
 			mCamera = getCameraInstance();
+		}
+		// No camera could be opened (in use or missing), so there is no light to switch.
+		if (mCamera == null) {
+			Toast.makeText(this, "相机被占用了，请重试！", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Camera.Parameters parameters = mCamera.getParameters();
 		// Toggles between torch and off; flashlight tracks the mode last requested.
@@ -419,13 +428,18 @@ public class PhotographActivity extends BaseActivity implements
 				mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
 				// The full-size decoded bitmap is saved at quality 100 after the preview stops,
-				// and its path returns to the caller as the maximgPath extra with RESULT_OK.
+				// and its path returns to the caller as the maximgPath extra with RESULT_OK. A
+				// picture that could not be saved returns no result.
 				mCamera.stopPreview();
 				// 保存到sd卡
 				String jpegPath = saveJpeg(mBitmap);
 				Intent intent = new Intent();
 				intent.putExtra("maximgPath", jpegPath);
-				setResult(RESULT_OK, intent);
+				if (jpegPath != null) {
+					setResult(RESULT_OK, intent);
+				} else {
+					Toast.makeText(PhotographActivity.this, "图片保存失败！", Toast.LENGTH_SHORT).show();
+				}
 				finish();
 			}
 		}
@@ -579,7 +593,7 @@ public class PhotographActivity extends BaseActivity implements
 	/**
 	 * 功能：整张bitmap的保存
 	 * 
-	 * @return 保存的图片文件路径
+	 * @return 保存的图片文件路径，保存失败时为 null
 	 */
 	public String saveJpeg(Bitmap bitmap) {
 		// Fixed folder Customcamera under external storage; mkdir creates only that last level.
@@ -595,13 +609,17 @@ public class PhotographActivity extends BaseActivity implements
 		try {
 			FileOutputStream fout = new FileOutputStream(jpegFile);
 			BufferedOutputStream bos = new BufferedOutputStream(fout);
-			// Re-encodes at quality 100; closing bos also closes fout. An IOException is only
-			// printed and the path is still returned.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			// Re-encodes at quality 100; closing bos also closes fout, whether or not the write
+			// succeeds. On an IOException null is returned, as no picture was saved.
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return jpegName;
 	}
