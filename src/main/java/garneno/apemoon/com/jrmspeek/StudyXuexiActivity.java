@@ -144,13 +144,8 @@ public class StudyXuexiActivity extends BaseActivity {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        // In automatic mode (ccs2 == 1), the next item starts 2000 ms after the
-                        // current one ends. The task captures the token as it is now.
                         synthesizer.stop();
-                        if (ccs2==1){
-                            timertwo =new SynchronizingTask(ccx1,ccx3);
-                            timer.schedule(timertwo,2000);
-                        }
+                        nextInAutoMode();
 
                     }else if (text.indexOf("错误发生")!=-1){
                         // On a synthesis error the current item is spoken once more. A second
@@ -160,10 +155,7 @@ public class StudyXuexiActivity extends BaseActivity {
                             play(position);
                         } else {
                             retried = false;
-                            if (ccs2==1) {
-                                timertwo =new SynchronizingTask(ccx1,ccx3);
-                                timer.schedule(timertwo,2000);
-                            }
+                            nextInAutoMode();
                         }
                     }
                 }
@@ -171,6 +163,16 @@ public class StudyXuexiActivity extends BaseActivity {
 
         };
     };
+    /**
+     * In automatic mode (ccs2 == 1), the next item starts 2000 ms from now, as after the current
+     * one ends. The task captures the token as it is now.
+     */
+    private void nextInAutoMode() {
+        if (ccs2==1){
+            timertwo =new SynchronizingTask(ccx1,ccx3);
+            timer.schedule(timertwo,2000);
+        }
+    }
     private Date startTime;
     private Date endTime;
     private long LongTime=3000;
@@ -574,9 +576,8 @@ public class StudyXuexiActivity extends BaseActivity {
                         spoken = true;
                     }
                 }
-                if (!spoken && ccs2==1) {
-                    timertwo =new SynchronizingTask(ccx1,ccx3);
-                    timer.schedule(timertwo,2000);
+                if (!spoken) {
+                    nextInAutoMode();
                 }
             }
         } catch (Exception e) {
