@@ -438,12 +438,8 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
                 }
                 isPublish = true;
                 // The poster is written to external storage, so the permission comes first. Flag
-                // 0 makes onPermissionsGranted open the dialog once it is granted.
-                if (EasyPermissions.hasPermissions(this, permissionsSave)) {
-                    showExitDialog();
-                } else {
-                    publishResult(permissionsSave, 0);
-                }
+                // 0 opens the theme dialog once it is held.
+                publishResult(permissionsSave, 0);
                 break;
             case R.id.tv_color_poster://随机变换文字颜色
                 // Math.random() * 10 truncates to 0 to 9, but the array has only 9 colours (0 to
@@ -760,13 +756,15 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     /**
      * If permissions are already held, isPublish decides the outcome: true captures the poster
      * now, and false opens the image picker. The flag i is passed on to saveImageToGallery, where
-     * 1 uploads and any other value shares to WeChat. The theme button calls this only without the
-     * permission, with flag 0.
+     * 1 uploads and any other value shares to WeChat. Flag 0, from the theme button, opens the
+     * theme dialog instead, whose 发布 uploads with flag 1.
      */
     private void publishResult(String[] s, int i){
         publishFlag = i;
         if (EasyPermissions.hasPermissions(this, s)) {
-            if (isPublish) {
+            if (i == 0) {
+                showExitDialog();
+            } else if (isPublish) {
                 setbitmap("", "",i);
             } else {
                 initImageSelected();
@@ -783,8 +781,8 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        // Passes on the flag of the button that started the permission request; flag 0 came from
-        // the theme button, whose dialog asks for the theme first.
+        // Passes on the flag of the button that started the permission request, as publishResult
+        // does when the permission is already held.
         if (publishFlag == 0) {
             showExitDialog();
         } else if (isPublish) {
