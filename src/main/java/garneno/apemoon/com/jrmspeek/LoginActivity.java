@@ -570,14 +570,11 @@ public class LoginActivity extends BaseActivity {
         }
         Cursor cursor = getContentResolver().query(Uri.parse(url), new String[]{"title", "iconResource"}, "title=?", new String[]{getString(R.string.app_name)}, null);
         // True only when at least one matching row exists. A null cursor counts as "not added".
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.close();
-            return true;
-        }
+        boolean added = cursor != null && cursor.getCount() > 0;
         if (cursor != null) {
             cursor.close();
         }
-        return false;
+        return added;
     }
 
     /**
