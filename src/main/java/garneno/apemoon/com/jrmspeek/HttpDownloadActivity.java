@@ -38,10 +38,10 @@ public class HttpDownloadActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Bundle bundle = (intent != null) ? intent.getExtras() : null;
         String appurl = bundle.getString("APPURL").trim();
-        onDownloadFile1(this, appurl);
+        downloadApk(this, appurl);
     }
 
-    private void onDownloadFile1(Context context, String appurl) {
+    private void downloadApk(Context context, String appurl) {
         EasyHttp.downLoad(appurl)
                 .savePath(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath())
                 .saveName("JRMEnglish.apk")
@@ -79,8 +79,7 @@ public class HttpDownloadActivity extends AppCompatActivity {
                         dialog.dismiss();
                         finish();
                         ActivityManager.getInstance().exit();
-                        int currentPid = android.os.Process.myPid();
-                        android.os.Process.killProcess(currentPid);
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
 
                     @Override

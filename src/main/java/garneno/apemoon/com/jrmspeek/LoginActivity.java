@@ -356,8 +356,8 @@ public class LoginActivity extends BaseActivity {
             setId(REGISTRATIONID);
             reg(prefs);
         }
-        TextView tvtwo = (TextView) findViewById(R.id.zhong_text2);
-        tvtwo.setOnClickListener(new View.OnClickListener() {
+        TextView loginOneLink = (TextView) findViewById(R.id.zhong_text2);
+        loginOneLink.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -508,12 +508,12 @@ public class LoginActivity extends BaseActivity {
     TextWatcher tw = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initPermission() {
-        String permissions[] = {Manifest.permission.RECORD_AUDIO,
+        String[] permissions = {Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET,
                 Manifest.permission.READ_PHONE_STATE,
@@ -624,10 +624,9 @@ public class LoginActivity extends BaseActivity {
 
             }
         }
-        String tmpList[] = new String[toApplyList.size()];
         if (!toApplyList.isEmpty()) {
             // Request code 123 identifies this batch in the permission result callback.
-            ActivityCompat.requestPermissions(this, toApplyList.toArray(tmpList), 123);
+            ActivityCompat.requestPermissions(this, toApplyList.toArray(new String[0]), 123);
         }
 
     }

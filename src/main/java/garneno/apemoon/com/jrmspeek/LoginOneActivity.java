@@ -108,8 +108,8 @@ public class LoginOneActivity extends BaseActivity {
         }
             // This runs after either branch above, alongside any automatic login that has already
             // started.
-            Button WeChatLogin = findViewById(R.id.zhucen_yibangaa);
-            WeChatLogin.setOnClickListener(new View.OnClickListener() {
+            Button weChatLogin = findViewById(R.id.zhucen_yibangaa);
+            weChatLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ZUtils.isNetworkAvailable(context)) {
@@ -139,8 +139,8 @@ public class LoginOneActivity extends BaseActivity {
                     reg(p);
                 }
             }
-            TextView ZhuceText = findViewById(R.id.zhong_text1);
-            ZhuceText.setOnClickListener(new View.OnClickListener() {
+            TextView registerLink = findViewById(R.id.zhong_text1);
+            registerLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();

@@ -27,11 +27,11 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         MApplication.app = this;
-        initRetrofit();
+        initLibraries();
 
     }
 
-    private void initRetrofit() {
+    private void initLibraries() {
         //bugly初始化
         Context context = getApplicationContext();
         // 获取当前包名

@@ -84,9 +84,8 @@ public class PersonsDao {
             args.add(name);
         }
 
-        String str = stringBuffer.toString();
         // The single filter " and name=?" becomes "select * from Persons where name=?".
-        String sql = str.replaceFirst("and", "where");
+        String sql = stringBuffer.toString().replaceFirst("and", "where");
         PersonsModel model = null;
         Cursor cursor = db.rawQuery(sql, args.toArray(new String[0])); //这里使用的不是查询所有
 

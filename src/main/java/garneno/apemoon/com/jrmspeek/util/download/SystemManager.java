@@ -18,7 +18,7 @@ public class SystemManager {
 		DataOutputStream os = null;
 		// Stays -1 when su cannot be started or the wait is interrupted; otherwise it is the
 		// shell's exit code.
-		int i = -1;
+		int exitCode = -1;
 		try {
 			process = Runtime.getRuntime().exec("su");
 			os = new DataOutputStream(process.getOutputStream());
@@ -26,8 +26,8 @@ public class SystemManager {
 			// The trailing exit ends the su shell, so waitFor returns instead of blocking.
 			os.writeBytes("exit\n");
 			os.flush();
-			i = process.waitFor();
-			Log.d("SystemManager", "i:" + i);
+			exitCode = process.waitFor();
+			Log.d("SystemManager", "i:" + exitCode);
 		} catch (Exception e) {
 			Log.d("SystemManager", e.getMessage());
 		} finally {
@@ -40,7 +40,7 @@ public class SystemManager {
 			}
 		}
 
-		return i;
+		return exitCode;
 	}
 
 	/**
