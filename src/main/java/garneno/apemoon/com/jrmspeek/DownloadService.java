@@ -43,7 +43,7 @@ public class DownloadService extends Service {
          * 根据下载的ID，得到下载的文件总量，下载的文件下载量，计算出下载百分比返回给调用者，在UI上显示下载进度
          */
         public int getProgress(long id) {
-            int p = 0;
+            int progress = 0;
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
             Cursor cursor = null;
             try {
@@ -51,14 +51,14 @@ public class DownloadService extends Service {
                 if (cursor != null && cursor.moveToFirst()) {
                     float currentSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int totalSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    p = (int) ((currentSize / totalSize) * 100);
+                    progress = (int) ((currentSize / totalSize) * 100);
                 }
             } finally {
                 if (null != cursor) {
                     cursor.close();
                 }
             }
-            return p;
+            return progress;
         }
     }
 

@@ -18,7 +18,7 @@ public class LanguageSpeekActivity extends BaseActivity {
         setContentView(R.layout.activity_languagespeek);
         ActivityManager.getInstance().addActivity(this);
 
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImmersionBarView.ImmersionBarView(this, view);
         toolbar.setOnClickListener(new View.OnClickListener() {
@@ -31,7 +31,7 @@ public class LanguageSpeekActivity extends BaseActivity {
 
 
     public void onClick1(View view) {
-        SharedPreferences sharePre = getSharedPreferences("languagedata", 0);
+        SharedPreferences sharePre = getSharedPreferences("languagedata", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharePre.edit();
         editor.putInt("item", 1);
         editor.commit();
@@ -43,7 +43,7 @@ public class LanguageSpeekActivity extends BaseActivity {
 
 
     public void onClick2(View view) {
-        SharedPreferences sharePre = getSharedPreferences("languagedata", 0);
+        SharedPreferences sharePre = getSharedPreferences("languagedata", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharePre.edit();
         editor.putInt("item", 2);
         editor.commit();

@@ -107,13 +107,13 @@ public class MainActivity extends BaseActivity {
             String text = data.getStringExtra("dataReturn");
             translateText.setText(text);
             if (text != null && !text.isEmpty()) {
-                new MyTask().execute(text);
+                new WordLookupTask().execute(text);
             }
         }
     }
 
     //查询返回的文字，存入翻译记录后刷新列表
-    class MyTask extends AsyncTask<String, Void, String> {
+    class WordLookupTask extends AsyncTask<String, Void, String> {
         private String query = "";
 
         @Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 public class MenuGoPop {
     public static void goPopCheek(final Context context, View view){
         final View popupView = LayoutInflater.from(context).inflate(R.layout.item_pop,null);
-        TextView  tv=(TextView)popupView.findViewById(R.id.tong);
-        TextView  tv2=(TextView)popupView.findViewById(R.id.set);
+        TextView aboutItem = (TextView) popupView.findViewById(R.id.tong);
+        TextView setItem = (TextView) popupView.findViewById(R.id.set);
         // Focusable, so the popup takes key and touch focus and the back key dismisses it.
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         //设置动画
@@ -33,7 +33,7 @@ public class MenuGoPop {
         //显示popupWindow
 
         popupWindow.showAsDropDown(view,50,0);
-        tv.setOnClickListener(new View.OnClickListener() {
+        aboutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The given context must be able to start activities. Both entries leave the popup
@@ -42,7 +42,7 @@ public class MenuGoPop {
             }
         });
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        setItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, SetActivity.class));

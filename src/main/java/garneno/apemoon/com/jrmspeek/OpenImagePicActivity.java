@@ -54,10 +54,10 @@ public class OpenImagePicActivity extends BaseActivity {
             }
         };
         ((ListView) findViewById(R.id.open_image_list)).setAdapter(adapter);
-        new MyTask().execute();
+        new PicturesTask().execute();
     }
 
-    private class MyTask extends AsyncTask<Void, Void, String> {
+    private class PicturesTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
             return new PicturesApi().getTransResult();

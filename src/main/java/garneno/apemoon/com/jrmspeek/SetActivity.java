@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 
 import java.io.Serializable;
@@ -37,7 +36,7 @@ public class SetActivity extends BaseActivity {
     private Toolbar toolbar;
     private View view;
     private TextView languagespeekaa;
-    private Context contextcc;
+    private Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public class SetActivity extends BaseActivity {
         setContentView(R.layout.activity_set);
         ActivityManager.getInstance().addActivity(SetActivity.this);
 
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImmersionBarView.ImmersionBarView(this, view);
         toolbar.setOnClickListener(new View.OnClickListener() {
@@ -54,22 +53,20 @@ public class SetActivity extends BaseActivity {
                 finish();
             }
         });
-        contextcc=SetActivity.this;
+        context=SetActivity.this;
 languagespeekaa=(TextView)findViewById(R.id.languagespeekaa);
         setLanguagespeekaas();
     }
 
     private void setLanguagespeekaas(){
-        SharedPreferences sp = getSharedPreferences("languagedata", 0);
+        SharedPreferences sp = getSharedPreferences("languagedata", MODE_PRIVATE);
         int item = sp.getInt("item", 1);
         final String[] itemText = new String[] { "慢音", "快音优先" };
-        String s=null;
         if (item==2){
-            s=itemText[1];
+            languagespeekaa.setText(itemText[1]);
         }else {
-            s=itemText[0];
+            languagespeekaa.setText(itemText[0]);
         }
-        languagespeekaa.setText(s);
     }
 
     @Override
@@ -110,15 +107,12 @@ languagespeekaa=(TextView)findViewById(R.id.languagespeekaa);
     }
 
     public void onClicklishi(View v) {
-TranslationRecordDao translationRecordDao=
-        new TranslationRecordDao(contextcc);
-        translationRecordDao.deleteAll();
-        Toast toast=Toast.makeText(SetActivity.this, "清空翻译历史成功！下次登陆生效。", Toast.LENGTH_SHORT);
-        toast.show();
+        new TranslationRecordDao(context).deleteAll();
+        Toast.makeText(SetActivity.this, "清空翻译历史成功！下次登陆生效。", Toast.LENGTH_SHORT).show();
     }
     public void onClickExit(View v) {
         // 创建退出对话框
-        AlertDialog isExit = new AlertDialog.Builder(contextcc).create();
+        AlertDialog isExit = new AlertDialog.Builder(context).create();
         // 设置对话框标题
         isExit.setTitle("温馨提示");
         // 设置对话框消息
@@ -135,15 +129,13 @@ TranslationRecordDao translationRecordDao=
     public void onClickzhizhuying(View v) {
         Intent intent = new Intent();
         intent.setClass(SetActivity.this, OpenImagePicActivity.class);
-        String type="11";
         Bundle bundle=new Bundle();
-        bundle.putString("title", type);
+        bundle.putString("title", "11");
         intent.putExtras(bundle);
         startActivities(new Intent[]{intent});
     }
     public void onClickshuanyuhaibao(View v) {
-        PostRequest postRequest = EasyHttp.post(PosterContentList.getUrl());
-        postRequest
+        EasyHttp.post(PosterContentList.getUrl())
                 .params("APPNAME", "android")
                 .params("POSTERTHEME_ID", "")
                 .params("TYPES", "1")
@@ -153,13 +145,13 @@ TranslationRecordDao translationRecordDao=
                 .execute(new ProgressDialogCallBack<String>(new IProgressDialog() {
                     @Override
                     public Dialog getDialog() {
-                        return new ProgressDialog(contextcc);
+                        return new ProgressDialog(context);
                     }
                 },true,true) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        Toast.makeText(contextcc, "加载数据失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "加载数据失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(String results) {
@@ -175,7 +167,7 @@ TranslationRecordDao translationRecordDao=
     }
 
     public void onClickzhifu(View v) {
-        WeiXinZhiFu.weixingzhifu(contextcc);
+        WeiXinZhiFu.weixingzhifu(context);
     }
     public void onClickGong(View v) {
         IWXAPI api = WXAPIFactory.createWXAPI(SetActivity.this, "YOUR_WECHAT_APP_ID", true);
@@ -198,7 +190,7 @@ TranslationRecordDao translationRecordDao=
             switch (which) {
                 case AlertDialog.BUTTON_POSITIVE:// "确定"按钮退出程序
                 {
-                    SharedPreferences sp = getSharedPreferences("phone", 0);
+                    SharedPreferences sp = getSharedPreferences("phone", MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putBoolean("firststart", true);
                     edit.commit();

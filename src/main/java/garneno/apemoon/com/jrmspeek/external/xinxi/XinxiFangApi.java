@@ -31,20 +31,12 @@ public class XinxiFangApi {
      */
     public String getTransResult(String FANGKUNR, String PHONE, String MAIL, String filestr, String filename) {
         Map<String, String> map=buildParams(FANGKUNR,PHONE,MAIL);
-        String response = bowlingJson("Jesse", "Jake");
         try {
-            response = post(HttpPost.getUrlWithQueryString(TRANS_API_POST, map), "" ,filestr,filename);
+            return post(HttpPost.getUrlWithQueryString(TRANS_API_POST, map), "" ,filestr,filename);
         } catch (IOException e) {
             e.printStackTrace();
-            response = "";
+            return "";
         }
-        return response;
-    }
-
-    private String bowlingJson(String player1, String player2) {
-        return "{'winCondition':'HIGH_SCORE','name':'Bowling','round':4,'lastSaved':1367702411696," +
-                "'dateStarted':1367702378785,'players':[{'name':'" + player1 + "','history':[10,8,6,7,8],'color':-13388315,'total':39}," +
-                "{'name':'" + player2 + "','history':[6,10,5,10,10],'color':-48060,'total':41}]}";
     }
 
     private String post(String url, String json,String filestr,String filename) throws IOException {

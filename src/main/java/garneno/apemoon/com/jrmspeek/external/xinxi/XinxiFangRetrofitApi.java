@@ -83,9 +83,9 @@ public class XinxiFangRetrofitApi {
         UIProgressResponseCallBack progressCallBack = new UIProgressResponseCallBack() {
             @Override
             public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
-                int pro= (int) (100 * bytesRead / contentLength);
-                dialog.setProgress(pro);
-                dialog.setMessage(pro+"%");
+                int progress = (int) (100 * bytesRead / contentLength);
+                dialog.setProgress(progress);
+                dialog.setMessage(progress+"%");
                 if(done){
                     dialog.setMessage("提交完整");
                 }
@@ -114,7 +114,7 @@ public class XinxiFangRetrofitApi {
 
                         @Override
                         public void onSuccess(String s) {
-                            str[0] =s.toString();
+                            str[0] =s;
                             Toast.makeText(activity, R.string.xingxifang_mge, Toast.LENGTH_SHORT).show();
                             if(noFinish!=1){
                                 activity.finish();
@@ -138,7 +138,7 @@ public class XinxiFangRetrofitApi {
 
                         @Override
                         public void onSuccess(String s) {
-                            str[0] =s.toString();
+                            str[0] =s;
                             Toast.makeText(activity, R.string.xingxifang_mge, Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
