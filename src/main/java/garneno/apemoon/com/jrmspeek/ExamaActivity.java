@@ -30,12 +30,12 @@ public class ExamaActivity extends BaseActivity {
     private TextView Spinner_fenshu_title;
     private TextView Spinner_censhijian_title2;
     private TextView Spinner_exams_title;
-    private ArrayAdapter<CItem> adapter1;
-    private ArrayAdapter<String> adapter5;
-    private ArrayAdapter<String> adapter55;
-    private Spinner spinner1;
-    private Spinner spinner5;
-    private Spinner spinner55;
+    private ArrayAdapter<CItem> examAdapter;
+    private ArrayAdapter<String> rangeStartAdapter;
+    private ArrayAdapter<String> rangeEndAdapter;
+    private Spinner examSpinner;
+    private Spinner rangeStartSpinner;
+    private Spinner rangeEndSpinner;
     /**
      * s数据库操作对象
      */
@@ -60,7 +60,7 @@ public class ExamaActivity extends BaseActivity {
         setContentView(R.layout.activity_exam);
         ActivityManager.getInstance().addActivity(this);
         context = this;
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         textall = (TextView) findViewById(R.id.all);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImmersionBarView.ImmersionBarView(this, view);
@@ -91,7 +91,7 @@ public class ExamaActivity extends BaseActivity {
         }
         Spinner_exams_title.setText(actext + "");
 
-        spinner1 = (Spinner) findViewById(R.id.Spinner_exam_select);
+        examSpinner = (Spinner) findViewById(R.id.Spinner_exam_select);
 
         intoselect();
 
@@ -112,44 +112,44 @@ public class ExamaActivity extends BaseActivity {
             CItem cItem = new CItem(Spinner_xianshi_nurou1[i], Spinner_xianshi_nurou[i]);
             xianshi.add(cItem);
         }
-        adapter1 = new ArrayAdapter<CItem>(this, R.layout.my_simple_spinner_item, xianshi);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(adapter1);
-        spinner1.setOnItemSelectedListener(new SpinnerdanyanSelectedListener());
-        spinner5 = (Spinner) findViewById(R.id.Spinner_qujian_select);
-        spinner55 = (Spinner) findViewById(R.id.Spinner_qujian_select2);
+        examAdapter = new ArrayAdapter<CItem>(this, R.layout.my_simple_spinner_item, xianshi);
+        examAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        examSpinner.setAdapter(examAdapter);
+        examSpinner.setOnItemSelectedListener(new SpinnerdanyanSelectedListener());
+        rangeStartSpinner = (Spinner) findViewById(R.id.Spinner_qujian_select);
+        rangeEndSpinner = (Spinner) findViewById(R.id.Spinner_qujian_select2);
         Spinner_qujian_nurou = qujia1.toArray(new String[qujia1.size()]);
-        adapter5 = new ArrayAdapter<String>(this, R.layout.my_simple_spinner_item, Spinner_qujian_nurou);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner5.setAdapter(adapter5);
-        spinner5.setOnItemSelectedListener(new SpinnerdanyanSelectedListener());
+        rangeStartAdapter = new ArrayAdapter<String>(this, R.layout.my_simple_spinner_item, Spinner_qujian_nurou);
+        rangeStartAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        rangeStartSpinner.setAdapter(rangeStartAdapter);
+        rangeStartSpinner.setOnItemSelectedListener(new SpinnerdanyanSelectedListener());
         Spinner_qujian_nurou2 = qujia2.toArray(new String[qujia2.size()]);
-        adapter55 = new ArrayAdapter<String>(this, R.layout.my_simple_spinner_item, Spinner_qujian_nurou2);
-        adapter55.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner55.setAdapter(adapter55);
-        spinner55.setOnItemSelectedListener(new SpinnerdanyanSelectedListener());
+        rangeEndAdapter = new ArrayAdapter<String>(this, R.layout.my_simple_spinner_item, Spinner_qujian_nurou2);
+        rangeEndAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        rangeEndSpinner.setAdapter(rangeEndAdapter);
+        rangeEndSpinner.setOnItemSelectedListener(new SpinnerdanyanSelectedListener());
 
         if (actext != 0) {
-            spinner55.setSelection((int) actext - 1, true);
+            rangeEndSpinner.setSelection((int) actext - 1, true);
         }
         Button btn_yibangaa = (Button) findViewById(R.id.btn_yibangaa);
         btn_yibangaa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View onClick) {
                 if (actext != 0) {
-                    int spineriaids1 = Integer.valueOf(spinner5.getSelectedItem().toString());
-                    int spineriaids2 = Integer.valueOf(spinner55.getSelectedItem().toString());
+                    int spineriaids1 = Integer.valueOf(rangeStartSpinner.getSelectedItem().toString());
+                    int spineriaids2 = Integer.valueOf(rangeEndSpinner.getSelectedItem().toString());
                     if (spineriaids1 <= spineriaids2) {
                         Intent intent = new Intent(context, YibangxianActivity.class);
                         Bundle bundle = new Bundle();
-                        Log.e("spinner5", spinner5.getSelectedItemId() + "");
-                        Log.e("spinner55", spinner55.getSelectedItemId() + "");
-                        bundle.putString("Spinner_danyan_one_select1", ((CItem) spinner1.getSelectedItem()).GetID());
+                        Log.e("spinner5", rangeStartSpinner.getSelectedItemId() + "");
+                        Log.e("spinner55", rangeEndSpinner.getSelectedItemId() + "");
+                        bundle.putString("Spinner_danyan_one_select1", ((CItem) examSpinner.getSelectedItem()).GetID());
                         bundle.putString("titlename", titlename);
                         bundle.putString("numberunique", numberunique);
-                        bundle.putLong("conunin", spinner55.getSelectedItemId() - spinner5.getSelectedItemId() + 1);
-                        bundle.putString("Intervalstart", String.valueOf(spinner5.getSelectedItemId()));
-                        bundle.putString("Intervalend", String.valueOf(spinner55.getSelectedItemId()));
+                        bundle.putLong("conunin", rangeEndSpinner.getSelectedItemId() - rangeStartSpinner.getSelectedItemId() + 1);
+                        bundle.putString("Intervalstart", String.valueOf(rangeStartSpinner.getSelectedItemId()));
+                        bundle.putString("Intervalend", String.valueOf(rangeEndSpinner.getSelectedItemId()));
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 100);
                     } else {

@@ -77,7 +77,7 @@ public class LEDView extends LinearLayout {
 
     public void start() {
         try {
-            date = df.parse(Datatimes.getThimsct());
+            date = df.parse(Datatimes.getStartTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public class StudyActivity extends BaseActivity {
     private View view;
     private Toolbar toolbar;
     private Context context = null;
-    private ProgressDialog Prodialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,14 +38,14 @@ public class StudyActivity extends BaseActivity {
         ActivityManager.getInstance().addActivity(StudyActivity.this);
         bindsView();
         context = StudyActivity.this;
-        Prodialog = new ProgressDialog(StudyActivity.this);
-        Prodialog.setTitle("提示！");
-        Prodialog.setMessage("正在加载数据，请稍后...");
+        progressDialog = new ProgressDialog(StudyActivity.this);
+        progressDialog.setTitle("提示！");
+        progressDialog.setMessage("正在加载数据，请稍后...");
     }
 
     private void bindsView() {
 
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImmersionBarView.ImmersionBarView(this, view);
         toolbar.setOnClickListener(new View.OnClickListener() {

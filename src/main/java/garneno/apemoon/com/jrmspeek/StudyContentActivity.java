@@ -29,7 +29,7 @@ public class StudyContentActivity extends BaseActivity {
     private SafeWebView mWebView;
     private TextView allTitel;
     private LinearLayout mRoot;
-    private ProgressDialog Prodialog;
+    private ProgressDialog progressDialog;
     private TimerTask task;
     private final Timer timer = new Timer();
 
@@ -48,10 +48,10 @@ public class StudyContentActivity extends BaseActivity {
         String type = bundle.getString("title");
         mWebView.loadUrl(url);
         allTitel.setText(type);
-        Prodialog = new ProgressDialog(StudyContentActivity.this);
-        Prodialog.setTitle("提示！");
-        Prodialog.setMessage("正在加载，请稍后...");
-        Prodialog.show();
+        progressDialog = new ProgressDialog(StudyContentActivity.this);
+        progressDialog.setTitle("提示！");
+        progressDialog.setMessage("正在加载，请稍后...");
+        progressDialog.show();
         task = new TimerTask() {
             @Override
             public void run() {
@@ -65,7 +65,7 @@ public class StudyContentActivity extends BaseActivity {
 
     private void bindsView() {
 
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImmersionBarView.ImmersionBarView(this, view);
         toolbar.setOnClickListener(new View.OnClickListener() {
@@ -130,11 +130,11 @@ public class StudyContentActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (mWebView == null) return;
-            if (Prodialog == null) return;
+            if (progressDialog == null) return;
             if (mWebView.getProgress() < 80) {
-                Prodialog.setMessage("正在加载" + mWebView.getProgress() + "%，请稍后...");
+                progressDialog.setMessage("正在加载" + mWebView.getProgress() + "%，请稍后...");
             } else {
-                Prodialog.dismiss();
+                progressDialog.dismiss();
             }
 
         }

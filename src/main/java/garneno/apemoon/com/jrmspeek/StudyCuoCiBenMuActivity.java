@@ -26,11 +26,11 @@ import garneno.apemoon.com.jrmspeek.dao.SpeekXiexiDao;
 import garneno.apemoon.com.jrmspeek.model.LeibieMuModel;
 import garneno.apemoon.com.jrmspeek.model.SpeekXiexiModel;
 import garneno.apemoon.com.jrmspeek.util.ActivityManager;
-import garneno.apemoon.com.jrmspeek.util.ExeclUtil;
+import garneno.apemoon.com.jrmspeek.util.ExcelUtil;
 
 /**
  * Lists the categories returned by LeibieMuDao.findAll("2"). Each row can open StudyExamActivity
- * or ExamaActivity for its entries, or export them through ExeclUtil.
+ * or ExamaActivity for its entries, or export them through ExcelUtil.
  */
 public class StudyCuoCiBenMuActivity extends BaseActivity {
 
@@ -75,7 +75,7 @@ public class StudyCuoCiBenMuActivity extends BaseActivity {
         });
         sldao=new LeibieMuDao(this);
         SharedPreferences sharedPreferencedata = getSharedPreferences("languagedata", Context.MODE_PRIVATE);
-        // Read once at creation and passed unchanged to ExeclUtil.execl for every export; it is 1
+        // Read once at creation and passed unchanged to ExcelUtil.excel for every export; it is 1
         // when the "item" key was never stored.
         yndata = sharedPreferencedata.getInt("item", 1);
         myad=new MyAdapter(this);
@@ -246,8 +246,8 @@ public class StudyCuoCiBenMuActivity extends BaseActivity {
                         SpeekXiexiDao speekdao = new SpeekXiexiDao(adapterContext);
                         // Only entries whose numberunique matches this row are exported.
                         ArrayList<SpeekXiexiModel> speekxiexilist = speekdao.findAll("", slModel.getNumberunique(), "0", "99999");
-                        ExeclUtil execlUtil = new ExeclUtil();
-                        Map<String, String> map = execlUtil.execl(speekxiexilist, yndata, slModel.getTypeone());
+                        ExcelUtil excelUtil = new ExcelUtil();
+                        Map<String, String> map = excelUtil.excel(speekxiexilist, yndata, slModel.getTypeone());
                         // Expects the result map to always hold "aa". A value of "1" means saved,
                         // and "bb" then holds the file location shown to the user.
                         if (map.get("aa").equals("1")) {

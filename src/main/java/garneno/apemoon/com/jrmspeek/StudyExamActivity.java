@@ -36,7 +36,7 @@ public class StudyExamActivity extends BaseActivity {
     private ArrayAdapter<String> adapter5,adapter55;
     private String titlename = "",numberunique = "";
     private String typesone = "-1",typestwo = "-1",isnet = "0";
-    private Context contextcc1;
+    private Context context;
     private ImageView img_list;
     private SetDao seDao;
     private long speekXiexiCount = 0;
@@ -77,7 +77,7 @@ public class StudyExamActivity extends BaseActivity {
                 finish();
             }
         });
-        contextcc1 = StudyExamActivity.this;
+        context = StudyExamActivity.this;
         textall  = (TextView)findViewById(R.id.all);
         // Needs all five string extras; both buttons in StudyCuoCiBenMuActivity supply them.
         // getExtras() gives null when the intent carries none, and the next line would then throw.
@@ -184,7 +184,7 @@ public class StudyExamActivity extends BaseActivity {
                     // single entry.
                     if(Integer.valueOf(spinner5.getSelectedItem().toString())<=Integer.valueOf(spinner55.getSelectedItem().toString())){
                         Intent intent = new Intent();
-                        intent.setClass(contextcc1, StudyXuexiActivity.class);
+                        intent.setClass(context, StudyXuexiActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("titlename", titlename);
                         bundle.putString("numberunique",numberunique);
@@ -203,11 +203,11 @@ public class StudyExamActivity extends BaseActivity {
                         startActivityForResult(intent,100);
                     }
                     else {
-                        Toast.makeText(contextcc1, "开始区间不能大于结束区间！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "开始区间不能大于结束区间！", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
-                    Toast.makeText(contextcc1, "目前没有数据，请先添加数据！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "目前没有数据，请先添加数据！", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -53,7 +53,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
     private View view;
     private ImageView img_list;
 
-    private ProgressDialog Prodialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
         ActivityManager.getInstance().addActivity(this);
         context = this;
         listView = (ListView) findViewById(R.id.listViewleibieMuLeiBieMu);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         ImmersionBarView.ImmersionBarView(StudyLeiBieMuActivity.this, view);
@@ -76,9 +76,9 @@ public class StudyLeiBieMuActivity extends BaseActivity {
 
         sldao = new LeibieMuDao(StudyLeiBieMuActivity.this);
 
-        Prodialog = new ProgressDialog(StudyLeiBieMuActivity.this);
-        Prodialog.setTitle("提示！");
-        Prodialog.setMessage("正在处理数据，请勿操作...");
+        progressDialog = new ProgressDialog(StudyLeiBieMuActivity.this);
+        progressDialog.setTitle("提示！");
+        progressDialog.setMessage("正在处理数据，请勿操作...");
 
         myad = new MyAdapter(this);
         listView.setAdapter(myad);
@@ -88,7 +88,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final EditText et = new EditText(context);
-                new AlertDialog.Builder(context, 3).setTitle("请输入类型名称：").setView(et)
+                new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setTitle("请输入类型名称：").setView(et)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -147,7 +147,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
      */
     public class MyAdapter extends BaseAdapter {
         private LayoutInflater mInflater = null;
-        private Context context1 = null;
+        private Context adapterContext = null;
 
         private MyAdapter(Context context) {
             // 根据context上下文加载布局
@@ -160,7 +160,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.context1 = context;
+            this.adapterContext = context;
         }
 
         @Override
@@ -253,7 +253,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                         // same guard is used on every row button.
                         if (ZUtils.isFastDoubleClick()) {
                         } else {
-                            boolean netWorkFlag = ZUtils.isNetworkAvailable(context1);
+                            boolean netWorkFlag = ZUtils.isNetworkAvailable(adapterContext);
                             if (netWorkFlag) {
                                 // Network categories offer an update instead of a rename. The PDF
                                 // button is added only when V5 is non-null and non-empty.
@@ -266,7 +266,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    Prodialog.show();
+                                                    progressDialog.show();
                                                     MyAsyncTaskTree asyn = new MyAsyncTaskTree(
                                                             context, slModel, 1);
                                                     asyn.execute();
@@ -278,7 +278,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        Prodialog.show();
+                                                        progressDialog.show();
                                                         MyAsyncTaskTree asyn = new MyAsyncTaskTree(
                                                                 context, slModel, 2);
                                                         asyn.execute();
@@ -287,9 +287,9 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                     }
                                     dialogBuilder.create().show();
                                 } else {
-                                    final EditText et = new EditText(context1);
+                                    final EditText et = new EditText(adapterContext);
                                     et.setText(slModel.getTypeone());
-                                    new AlertDialog.Builder(context1, 3).setTitle("请输入修改后的题目：")
+                                    new AlertDialog.Builder(adapterContext, AlertDialog.THEME_HOLO_LIGHT).setTitle("请输入修改后的题目：")
                                             .setView(et)
                                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                 @Override
@@ -297,7 +297,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                                     // Only the exact empty string is rejected, so a name
                                                     // of spaces is accepted.
                                                     if (et.getText().toString().equals("")) {
-                                                        Toast.makeText(context1, "修改失败，内容不能为空！",
+                                                        Toast.makeText(adapterContext, "修改失败，内容不能为空！",
                                                                 Toast.LENGTH_SHORT).show();
                                                     } else {
                                                         // Entries are renamed through updateAlltypesone by
@@ -306,16 +306,16 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                                                         // name.
                                                         slModel.setTypeone(et.getText().toString());
                                                         SpeekXiexiDao sxxk = new SpeekXiexiDao(
-                                                                context1);
+                                                                adapterContext);
                                                         sxxk.updateAlltypesone(slModel.getTypeone(),
                                                                 slModel.getNumberunique());
                                                         LeibieMuDao ldi = new LeibieMuDao(
-                                                                context1);
+                                                                adapterContext);
                                                         ldi.update(slModel);
                                                         slm.clear();
-                                                        slm = new LeibieMuDao(context1).findAll("");
+                                                        slm = new LeibieMuDao(adapterContext).findAll("");
                                                         myad.notifyDataSetChanged();
-                                                        Toast.makeText(context1, "修改成功！",
+                                                        Toast.makeText(adapterContext, "修改成功！",
                                                                 Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
@@ -324,7 +324,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                             } else {
                                 // Without a network nothing is uploaded or edited.
                                 // setNetworkMethod is called instead.
-                                ZUtils.setNetworkMethod(context1);
+                                ZUtils.setNetworkMethod(adapterContext);
                             }
                         }
                     }
@@ -336,15 +336,15 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                         if (ZUtils.isFastDoubleClick()) {
                         } else {
                             try {
-                                boolean netWorkFlag = ZUtils.isNetworkAvailable(context1);
+                                boolean netWorkFlag = ZUtils.isNetworkAvailable(adapterContext);
                                 if (netWorkFlag) {
                                     MyAsyncTaskInsert asyn = new MyAsyncTaskInsert(context, slModel);
                                     asyn.execute();
                                 } else {
-                                    ZUtils.setNetworkMethod(context1);
+                                    ZUtils.setNetworkMethod(adapterContext);
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(context1, "失败了，请检查网络是否启用！",
+                                Toast.makeText(adapterContext, "失败了，请检查网络是否启用！",
                                         Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
@@ -359,11 +359,11 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                         } else {
                             // Deletes by row id. The toast tells the user the change shows after
                             // reopening the collection book.
-                            new LeibieMuDao(context1).delete(context1, slModel.getId().toString());
+                            new LeibieMuDao(adapterContext).delete(adapterContext, slModel.getId().toString());
                             slm.clear();
-                            slm = new LeibieMuDao(context1).findAll("");
+                            slm = new LeibieMuDao(adapterContext).findAll("");
                             myad.notifyDataSetChanged();
-                            Toast.makeText(context1, "删除成功，重新进入收藏本后生效。", Toast.LENGTH_SHORT)
+                            Toast.makeText(adapterContext, "删除成功，重新进入收藏本后生效。", Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
@@ -375,7 +375,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                         if (ZUtils.isFastDoubleClick()) {
                         } else {
                             Intent intent = new Intent();
-                            intent.setClass(context1, StudyMuActivity.class);
+                            intent.setClass(adapterContext, StudyMuActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("titlename", "已收藏条目");
                             bundle.putString("numberunique", slModel.getNumberunique());
@@ -393,7 +393,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                             // list again whatever the result code.
                             startActivityForResult(intent, 100);
                             slm.clear();
-                            slm = new LeibieMuDao(context1).findAll("");
+                            slm = new LeibieMuDao(adapterContext).findAll("");
                             myad.notifyDataSetChanged();
                         }
                     }
@@ -456,7 +456,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
             dialogBuilder.setPositiveButton("上传", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Prodialog.show();
+                    progressDialog.show();
                     // Setting ccs to "2" overrides the "1"/"0" that doInBackground stored. It
                     // makes MyAsyncTaskTwo upload the category under a new id.
                     slModel.setCcs("2");
@@ -539,7 +539,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
             super.onPostExecute(s);
             // The progress dialog opened by the upload button closes only here, after both uploads
             // return.
-            Prodialog.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(mcontext, "上传完成！", Toast.LENGTH_SHORT).show();
         }
     }
@@ -601,7 +601,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
                     // The file is named from typeone followed by V3 and fetched from V5. The
                     // progress dialog is handed over here, and onPostExecute does not dismiss it
                     // for "2".
-                    ZUtils.DowPdfName(slModel.getTypeone()+slModel.getV3(), slModel.getV5(),Prodialog);
+                    ZUtils.DowPdfName(slModel.getTypeone()+slModel.getV3(), slModel.getV5(),progressDialog);
                     netWorkFlag = "2";
                 }
 
@@ -623,7 +623,7 @@ public class StudyLeiBieMuActivity extends BaseActivity {
             // closes it.
             if(!s.equals("2"))
             {
-                Prodialog.dismiss();
+                progressDialog.dismiss();
             }
             if (s.equals("1")) {
                 // The local row was replaced by the server copy, so the list is read again.

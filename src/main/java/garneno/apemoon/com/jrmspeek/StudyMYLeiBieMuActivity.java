@@ -26,7 +26,7 @@ import garneno.apemoon.com.jrmspeek.dao.SpeekXiexiDao;
 import garneno.apemoon.com.jrmspeek.model.LeibieMuModel;
 import garneno.apemoon.com.jrmspeek.model.SpeekXiexiModel;
 import garneno.apemoon.com.jrmspeek.util.ActivityManager;
-import garneno.apemoon.com.jrmspeek.util.ExeclUtil;
+import garneno.apemoon.com.jrmspeek.util.ExcelUtil;
 
 public class StudyMYLeiBieMuActivity extends BaseActivity{
 
@@ -122,7 +122,7 @@ public class StudyMYLeiBieMuActivity extends BaseActivity{
     public class MyAdapter extends BaseAdapter {
 
         private LayoutInflater mInflater=null;
-        private Context context1 = null;
+        private Context adapterContext = null;
 
         private MyAdapter(Context context)
         {
@@ -136,7 +136,7 @@ public class StudyMYLeiBieMuActivity extends BaseActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.context1 = context;
+            this.adapterContext = context;
 
         }
 
@@ -231,7 +231,7 @@ public class StudyMYLeiBieMuActivity extends BaseActivity{
                             return;
                         }
                         Intent localIntent = new Intent();
-                        localIntent.setClass(context1, StudyExamActivity.class);
+                        localIntent.setClass(adapterContext, StudyExamActivity.class);
                         Bundle localBundle = new Bundle();
                         // Only this screen's title gets the "我的收藏-" prefix. The practice screen
                         // below gets the bare category name.
@@ -254,7 +254,7 @@ public class StudyMYLeiBieMuActivity extends BaseActivity{
                             return;
                         }
                         Intent localIntent = new Intent();
-                        localIntent.setClass(context1, ExamaActivity.class);
+                        localIntent.setClass(adapterContext, ExamaActivity.class);
                         Bundle localBundle = new Bundle();
                         localBundle.putString("titlename",slModel.getTypeone());
                         localBundle.putString("numberunique",slModel.getNumberunique());
@@ -274,14 +274,14 @@ public class StudyMYLeiBieMuActivity extends BaseActivity{
                         }
                         // The export reads every word in this category, with the same query
                         // arguments StudyMuActivity uses for its list.
-                        ArrayList<SpeekXiexiModel> arrayList = new SpeekXiexiDao(context1).findAll("",slModel.getNumberunique(),"0","99999");
-                        Map<String,String> maps = new ExeclUtil().execl(arrayList,yndata,slModel.getTypeone());
+                        ArrayList<SpeekXiexiModel> arrayList = new SpeekXiexiDao(adapterContext).findAll("",slModel.getNumberunique(),"0","99999");
+                        Map<String,String> maps = new ExcelUtil().excel(arrayList,yndata,slModel.getTypeone());
                         // The export reports "1" under "aa" on success, and the saved file
                         // location under "bb".
                         if(maps.get("aa").equals("1")){
-                            Toast.makeText(context1, "保存成功！文件在"+maps.get("bb"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapterContext, "保存成功！文件在"+maps.get("bb"), Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(context1, "保存失败！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapterContext, "保存失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

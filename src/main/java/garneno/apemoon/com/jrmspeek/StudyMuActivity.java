@@ -138,7 +138,7 @@ public class StudyMuActivity extends BaseActivity {
     public class MyAdapter extends BaseAdapter {
 
         private LayoutInflater mInflater=null;
-        private Context context1 = null;
+        private Context adapterContext = null;
         /**
          * This field hides the activity's yndata inside the adapter. Only the constructor sets it.
          */
@@ -155,7 +155,7 @@ public class StudyMuActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.context1 = context;
+            this.adapterContext = context;
             this.yndata = yundata;
         }
 
@@ -249,9 +249,9 @@ public class StudyMuActivity extends BaseActivity {
                             return;
                         }
 
-                        final EditText et = new EditText(context1);
+                        final EditText et = new EditText(adapterContext);
                         et.setText(slModel.getCh());
-                        new android.app.AlertDialog.Builder(context1,3)
+                        new AlertDialog.Builder(adapterContext, AlertDialog.THEME_HOLO_LIGHT)
                                 .setTitle("请输入修改后的中文：")
                                 .setView(et)
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -261,13 +261,13 @@ public class StudyMuActivity extends BaseActivity {
                                         // Only a completely empty string is rejected. Input made
                                         // only of spaces is saved.
                                         if(et.getText().toString().equals("")){
-                                            Toast.makeText(context1, "修改失败，内容不能为空！", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(adapterContext, "修改失败，内容不能为空！", Toast.LENGTH_SHORT).show();
 
                                         }else{
                                             //修改数据
                                             slModel.setCh(et.getText().toString());
 
-                                            new SpeekXiexiDao(context1).update(slModel);
+                                            new SpeekXiexiDao(adapterContext).update(slModel);
 
                                             // clear empties the old list object. slm then points
                                             // to a freshly queried list, and notifyDataSetChanged
@@ -275,7 +275,7 @@ public class StudyMuActivity extends BaseActivity {
                                             slm.clear();
                                             slm = new SpeekXiexiDao(context).findAll("",numberunique,"0","99999");
                                             myad.notifyDataSetChanged();
-                                            Toast.makeText(context1, "修改成功！", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(adapterContext, "修改成功！", Toast.LENGTH_SHORT).show();
 
                                         }
                                     }
@@ -296,10 +296,10 @@ public class StudyMuActivity extends BaseActivity {
 
                             // Without a network no dialog is shown, and control passes to
                             // ZUtils.setNetworkMethod.
-                            if(ZUtils.isNetworkAvailable(context1)){
-                                final EditText et = new EditText(context1);
+                            if(ZUtils.isNetworkAvailable(adapterContext)){
+                                final EditText et = new EditText(adapterContext);
                                 et.setText(slModel.getEn());
-                                new android.app.AlertDialog.Builder(context1,3)
+                                new AlertDialog.Builder(adapterContext, AlertDialog.THEME_HOLO_LIGHT)
                                         .setTitle("请输入修改后的英文：")
                                         .setView(et)
                                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -307,7 +307,7 @@ public class StudyMuActivity extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 if(et.getText().toString().equals("")){
-                                                    Toast.makeText(context1, "修改失败，内容不能为空！", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(adapterContext, "修改失败，内容不能为空！", Toast.LENGTH_SHORT).show();
 
                                                 }else if(ZUtils.isEnglish(et.getText().toString())){
                                                     Prodialog.show();
@@ -319,16 +319,16 @@ public class StudyMuActivity extends BaseActivity {
 
 
                                                 }else{
-                                                    Toast.makeText(context1, "修改内容，不能包含中文！", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(adapterContext, "修改内容，不能包含中文！", Toast.LENGTH_SHORT).show();
 
                                                 }
                                             }
                                         }).setNegativeButton("取消",null).show();
                             }else{
-                                ZUtils.setNetworkMethod(context1);
+                                ZUtils.setNetworkMethod(adapterContext);
                             }
                         }catch (Exception e){
-                            Toast.makeText(context1, "失败了，请检查网络是否启用！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapterContext, "失败了，请检查网络是否启用！", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -341,11 +341,11 @@ public class StudyMuActivity extends BaseActivity {
                         }
                         // The row is deleted by id. The list is then queried again so that the
                         // positions match the remaining rows.
-                        new SpeekXiexiDao(context1).deleteID(slModel.getId().toString());
+                        new SpeekXiexiDao(adapterContext).deleteID(slModel.getId().toString());
                         slm.clear();
                         slm = new SpeekXiexiDao(context).findAll("",numberunique,"0","99999");
                         myad.notifyDataSetChanged();
-                        Toast.makeText(context1, "删除成功，重新进入收藏本后生效。", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(adapterContext, "删除成功，重新进入收藏本后生效。", Toast.LENGTH_SHORT).show();
                     }
                 });
 

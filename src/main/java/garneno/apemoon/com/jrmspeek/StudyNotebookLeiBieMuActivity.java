@@ -33,7 +33,7 @@ import garneno.apemoon.com.jrmspeek.model.LeibieMuModel;
 import garneno.apemoon.com.jrmspeek.model.NetworkleibieModel;
 import garneno.apemoon.com.jrmspeek.model.SpeekXiexiModel;
 import garneno.apemoon.com.jrmspeek.util.ActivityManager;
-import garneno.apemoon.com.jrmspeek.util.ExeclUtil;
+import garneno.apemoon.com.jrmspeek.util.ExcelUtil;
 
 /**
  * Lists the local favourite categories of type "1". Each row can open StudyExamActivity or
@@ -212,7 +212,7 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
     //内部给getview使用---------------------------------------------------------------------------------
     public class NotebookmuAdapter extends BaseAdapter {
         private LayoutInflater mInflater = null;
-        private Context context1 = null;
+        private Context adapterContext = null;
         private NotebookmuAdapter(Context context){
             this.mInflater = LayoutInflater.from(context);
             try {
@@ -222,7 +222,7 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
             }catch(Exception e){
                 e.printStackTrace();
             }
-            this.context1 = context;
+            this.adapterContext = context;
         }
         @Override
         public void notifyDataSetChanged() {
@@ -294,7 +294,7 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setClass(context1, StudyExamActivity.class);
+                        intent.setClass(adapterContext, StudyExamActivity.class);
                         Bundle bundle = new Bundle();
                         // Same extras as the ant_one_aa button, except that this title gets a
                         // "网络收藏本-" prefix.
@@ -315,7 +315,7 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setClass(context1, ExamaActivity.class);
+                        intent.setClass(adapterContext, ExamaActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("titlename", slModel.getTypeone());
                         bundle.putString("numberunique", slModel.getNumberunique());
@@ -335,18 +335,18 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
                         }
                         // Loads this category's rows from SpeekXiexiDao on the UI thread before
                         // export.
-                        ArrayList<SpeekXiexiModel> lStudyHuiList = new SpeekXiexiDao(context1).findAll("",slModel.getNumberunique(),"0","99999");
+                        ArrayList<SpeekXiexiModel> lStudyHuiList = new SpeekXiexiDao(adapterContext).findAll("",slModel.getNumberunique(),"0","99999");
                         //生成excel
-                        ExeclUtil el = new ExeclUtil();
+                        ExcelUtil excelUtil = new ExcelUtil();
                         // yndata is the language value read in onCreate from
                         // "languagedata"/"item".
-                        Map<String ,String> m = el.execl(lStudyHuiList, yndata,slModel.getTypeone());
+                        Map<String ,String> m = excelUtil.excel(lStudyHuiList, yndata,slModel.getTypeone());
                         // "aa" equal to "1" means the export succeeded, and "bb" holds the saved
                         // file location shown to the user.
                         if(m.get("aa").equals("1")){
-                            Toast.makeText(context1, "保存成功！" + "文件在"+ m.get("bb"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapterContext, "保存成功！" + "文件在"+ m.get("bb"), Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(context1, "保存失败！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(adapterContext, "保存失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -85,7 +85,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
         if (extras != null) {
             uid = extras.getString("uid");
         }
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImmersionBarView.ImmersionBarView(StudyNotebookyunActivity.this,view);
         toolbar.setOnClickListener(new View.OnClickListener() {

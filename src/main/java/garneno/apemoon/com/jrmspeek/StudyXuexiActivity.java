@@ -58,7 +58,7 @@ public class StudyXuexiActivity extends BaseActivity {
             return a.compareTo(b);
         }
     };
-    private SpeechSynthesizerListener listenerss;
+    private SpeechSynthesizerListener speechListener;
     private File audio;
     private Toolbar toolbar;
     private View view;
@@ -67,7 +67,6 @@ public class StudyXuexiActivity extends BaseActivity {
     private TextView xuexi_title_one, xuexi_title_two, xuexi_title_one_ch;
     private ImageView xuexi_playmode_iv;
     private TimerTask timertwo;
-    private Context contextcx;
     /**
      * 播放位置
      */
@@ -83,9 +82,9 @@ public class StudyXuexiActivity extends BaseActivity {
      * Token of the latest play() call. Every play() replaces it, so a SynchronizingTask queued
      * before then no longer matches and does nothing.
      */
-    private static String ccx3="0";
+    private static String playToken="0";
     private static int ccx2=0;
-    private static int ccx1=0;
+    private static int playPosition=0;
     private int conunin=0;
     private int ccs1=1;
     private int ccs2=1;
@@ -132,13 +131,13 @@ public class StudyXuexiActivity extends BaseActivity {
                     if (text.indexOf("播放开始")!=-1){//播放开始时记录时间
                         retried = false;
                         try {
-                            startTime = dfs.parse(dfs.format(new Date()));
+                            startTime = timeFormat.parse(timeFormat.format(new Date()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }else if (text.indexOf("播放结束")!=-1){//播放结束后进行的操作
                         try {
-                            endTime = dfs.parse(dfs.format(new Date()));
+                            endTime = timeFormat.parse(timeFormat.format(new Date()));
                             // Length of the last utterance in milliseconds.
                             LongTime=endTime.getTime()-startTime.getTime();
                         } catch (ParseException e) {
@@ -169,7 +168,7 @@ public class StudyXuexiActivity extends BaseActivity {
      */
     private void nextInAutoMode() {
         if (ccs2==1){
-            timertwo =new SynchronizingTask(ccx1,ccx3);
+            timertwo =new SynchronizingTask(playPosition,playToken);
             timer.schedule(timertwo,2000);
         }
     }
@@ -190,17 +189,16 @@ public class StudyXuexiActivity extends BaseActivity {
         };
     };
 
-    private SimpleDateFormat dfs = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_study_xuexi);
         ActivityManager.getInstance().addActivity(this);
-        contextcx = this;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         textall = (TextView) this.findViewById(R.id.textall);
 
         ImmersionBarView.ImmersionBarView(this, view);
@@ -223,19 +221,19 @@ public class StudyXuexiActivity extends BaseActivity {
 
         // These extras must be present. Playbacksequence, Isinterval, Isch and Isloopplay have
         // equals called on them.
-        Bundle budtwo = this.getIntent().getExtras();
-        titlename = budtwo.getString("titlename");
-        numberunique = budtwo.getString("numberunique");
-        typesone = budtwo.getString("typesone");
-        typestwo = budtwo.getString("typestwo");
-        isnet = budtwo.getString("isnet");
+        Bundle extras = this.getIntent().getExtras();
+        titlename = extras.getString("titlename");
+        numberunique = extras.getString("numberunique");
+        typesone = extras.getString("typesone");
+        typestwo = extras.getString("typestwo");
+        isnet = extras.getString("isnet");
 
-        Isch=budtwo.getString("Isch");
-        Playbacksequence=budtwo.getString("Playbacksequence");
-        Isinterval=budtwo.getString("Isinterval");
-        Isloopplay=budtwo.getString("Isloopplay");
-        Intervalstart=budtwo.getString("Intervalstart");
-        Intervalend=budtwo.getString("Intervalend");
+        Isch=extras.getString("Isch");
+        Playbacksequence=extras.getString("Playbacksequence");
+        Isinterval=extras.getString("Isinterval");
+        Isloopplay=extras.getString("Isloopplay");
+        Intervalstart=extras.getString("Intervalstart");
+        Intervalend=extras.getString("Intervalend");
         // Mode 0 uses the stored order (list1), mode 1 the sorted order (list3), mode 2 the
         // shuffled order (list2).
         if (Playbacksequence.equals("2")){
@@ -285,8 +283,8 @@ public class StudyXuexiActivity extends BaseActivity {
         // With an empty result, currentnum 0 is not below numoflist 0, so this goes straight to
         // the end branch.
         this.UpdateView();
-        listenerss = new UiMessageListener(handler);
-        synthesizer.getmSpeechSynthesizer(listenerss);
+        speechListener = new UiMessageListener(handler);
+        synthesizer.getmSpeechSynthesizer(speechListener);
     }
 
     private void initView() {
@@ -493,7 +491,7 @@ public class StudyXuexiActivity extends BaseActivity {
     public void playName() {
         ccs1=1;
         try {
-            // position only feeds ccx1. The item spoken is chosen by currentnum.
+            // position only feeds playPosition. The item spoken is chosen by currentnum.
             play(position);
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,8 +554,8 @@ public class StudyXuexiActivity extends BaseActivity {
      */
     private void play(int position) {
         // A new token for each call cancels any pending auto-advance.
-        ccx3=UUID.randomUUID().toString();
-        ccx1=position;
+        playToken=UUID.randomUUID().toString();
+        playPosition=position;
         try {
             if (synthesizer != null) {
 
@@ -628,14 +626,14 @@ public class StudyXuexiActivity extends BaseActivity {
         @Override
         public void run() {
             // Fires on the Timer thread and steps on the main thread, where the buttons and
-            // UpdateView change the index and the list. The == check is intentional: ccx3 is
+            // UpdateView change the index and the list. The == check is intentional: playToken is
             // matched against the same String object that was captured, and any newer play()
-            // replaces ccx3. If playNext reaches numoflist, list.get fails inside play(), which
+            // replaces playToken. If playNext reaches numoflist, list.get fails inside play(), which
             // catches it, and UpdateView then handles the end.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (synthesizer != null && token == ccx3&&ccs2==1) {
+                    if (synthesizer != null && token == playToken&&ccs2==1) {
                         playNext();
                         playName();
                         Message message = new Message();
@@ -678,8 +676,8 @@ public class StudyXuexiActivity extends BaseActivity {
         // cancelled timer, and a call ending later speaks nothing.
         handler.removeCallbacksAndMessages(null);
         ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
-        listenerss= new UiMessageListener(handlertwo);
-        synthesizer.getmSpeechSynthesizer(listenerss);
+        speechListener= new UiMessageListener(handlertwo);
+        synthesizer.getmSpeechSynthesizer(speechListener);
         if (this.synthesizer!=null){
             this.synthesizer.stop();
         }

@@ -161,7 +161,7 @@ public class YibangxianActivity extends BaseActivity{
         yibangxian_title_four.setText(String.valueOf(conunin));
         stattimes=ZUtils.getNowTimes();
 
-        Datatimes.setDensityDpi(stattimes);
+        Datatimes.setStartTime(stattimes);
         ledView = (LEDView) findViewById(R.id.ledview);
 
         //控件的监听
@@ -554,7 +554,7 @@ public class YibangxianActivity extends BaseActivity{
         yibangxian_btn_2.setEnabled(false);
         yibangxian_btn_3.setEnabled(false);
         // 3 is AlertDialog.THEME_HOLO_LIGHT.
-        AlertDialog.Builder builder = new AlertDialog.Builder(YibangxianActivity.this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(YibangxianActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         // The score is anz / conunin as a percent, rounded and capped at 100, e.g. 7 of 10 gives
         // 70. The cap matters when anz exceeds conunin, which padding copies can cause: 4 right
         // with conunin 1 gives 400, shown as 100.
@@ -586,7 +586,7 @@ public class YibangxianActivity extends BaseActivity{
     //    新增错题本
     private void addVtiem() {
         final EditText et = new EditText(context);
-        new AlertDialog.Builder(context, 3)
+        new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
                 .setTitle("请输入错题本名称：")
                 .setView(et)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

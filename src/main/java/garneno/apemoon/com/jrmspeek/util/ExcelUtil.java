@@ -15,13 +15,13 @@ import garneno.apemoon.com.jrmspeek.model.SpeekXiexiModel;
  * spreadsheet library is needed. The page is assembled as one string and written to external
  * storage in a single write.
  */
-public class ExeclUtil {
+public class ExcelUtil {
     /**
      * Writes one row per model, in list order, under a fixed header row, and returns the result of
      * writeFile. tTypeStr becomes the start of the file name. An empty list still produces a file
      * with only the header row. A null list throws a NullPointerException when the loop starts.
      */
-    public Map<String,String> execl(ArrayList<SpeekXiexiModel> mModels, int type,String tTypeStr){
+    public Map<String,String> excel(ArrayList<SpeekXiexiModel> mModels, int type,String tTypeStr){
         StringBuffer text = new StringBuffer();
         // Each literal is padded with trailing spaces. HTML treats runs of whitespace as one
         // separator, so the padding does not change how the sheet reads; it only makes the file
@@ -513,22 +513,22 @@ public class ExeclUtil {
      * Writes the buffer to a new .xls file in a folder named 00excel at the external storage root.
      * It returns "aa" mapped to "1" or "0" and "bb" mapped to the file's path.
      */
-    private Map<String,String> writeFile(StringBuffer text,String faileName){
+    private Map<String,String> writeFile(StringBuffer text,String fileName){
         Map<String,String> map = new HashMap<String,String>();
         // The leading separator in the child name does not matter; the folder still resolves under
         // the external storage root.
-        File Filedir = new File(Environment.getExternalStorageDirectory()
+        File dir = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath(), File.separator+ "00excel");
         // mkdir creates only the last folder level, so this relies on the storage root already
         // existing. Its result is not checked; if it fails, opening the stream below fails and the
         // result becomes "0".
-        if (!Filedir.exists()) {
-            Filedir.mkdir();
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         // The name is tTypeStr followed by the current milliseconds, for example "unit1" +
         // 123456789 gives unit1123456789.xls. Two exports with the same name in the same
         // millisecond would target the same file.
-        File file = new File(Filedir, faileName+System.currentTimeMillis()+".xls");
+        File file = new File(dir, fileName+System.currentTimeMillis()+".xls");
         FileOutputStream fileOutputStream = null;
         // "1" when the file was written, "0" otherwise
         String result;
