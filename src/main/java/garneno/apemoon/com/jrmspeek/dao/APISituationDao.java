@@ -59,8 +59,8 @@ public class APISituationDao {
 			args = new String[]{id};
 		}
 		// Only the " and id=?" clause contains "and", so this turns it into the WHERE clause.
-		String execSQL=sb.toString().replaceFirst("and", "where");
-		Cursor c=db.rawQuery(execSQL,args);
+		String sql=sb.toString().replaceFirst("and", "where");
+		Cursor c=db.rawQuery(sql,args);
 		APISituationModel apiSituationModel = null;
 		if (c.moveToNext()) {
 			apiSituationModel = new APISituationModel();

@@ -58,36 +58,36 @@ public class ChenjijiluDao {
 		sb.append(" order by endtime"+" DESC");
 
 		// This query contains no "and", so replaceFirst leaves it unchanged.
-		String execSQL=sb.toString().replaceFirst("and", "where");
-		Cursor c=db.rawQuery(execSQL,null);
+		String sql=sb.toString().replaceFirst("and", "where");
+		Cursor c=db.rawQuery(sql,null);
 
 		while (c.moveToNext()) {
-			ChenjijiluModel personlist = new ChenjijiluModel();
-			personlist.setId(c.getInt(c.getColumnIndex("id")));
-			personlist.setNames(c.getString(c.getColumnIndex("names")));
-			personlist.setKaid(c.getString(c.getColumnIndex("kaid")));
-			personlist.setCeshitype(c.getString(c.getColumnIndex("ceshitype")));
-			personlist.setKebennames(c.getString(c.getColumnIndex("kebennames")));
-			personlist.setDanyuan(c.getString(c.getColumnIndex("danyuan")));
-			personlist.setKeshi(c.getString(c.getColumnIndex("keshi")));
-			personlist.setZuodacushu(c.getString(c.getColumnIndex("zuodacushu")));
-			personlist.setBenzuodacushu(c.getString(c.getColumnIndex("benzuodacushu")));
-			personlist.setTimu(c.getString(c.getColumnIndex("timu")));
-			personlist.setDaan(c.getString(c.getColumnIndex("daan")));
-			personlist.setDefen(c.getString(c.getColumnIndex("defen")));
-			personlist.setBendaan(c.getString(c.getColumnIndex("bendaan")));
-			personlist.setBendadu(c.getString(c.getColumnIndex("bendadu")));
-			personlist.setBendefen(c.getString(c.getColumnIndex("bendefen")));
-			personlist.setStartime(c.getString(c.getColumnIndex("startime")));
-			personlist.setEndtime(c.getString(c.getColumnIndex("endtime")));
-			personlist.setHaoshi(c.getString(c.getColumnIndex("haoshi")));
-			personlist.setV1(c.getString(c.getColumnIndex("v1")));
-			personlist.setV2(c.getString(c.getColumnIndex("v2")));
-			personlist.setV3(c.getString(c.getColumnIndex("v3")));
-			personlist.setV4(c.getString(c.getColumnIndex("v4")));
-			personlist.setV5(c.getString(c.getColumnIndex("v5")));
-			personlist.setV6(c.getString(c.getColumnIndex("v6")));
-			list.add(personlist);
+			ChenjijiluModel model = new ChenjijiluModel();
+			model.setId(c.getInt(c.getColumnIndex("id")));
+			model.setNames(c.getString(c.getColumnIndex("names")));
+			model.setKaid(c.getString(c.getColumnIndex("kaid")));
+			model.setCeshitype(c.getString(c.getColumnIndex("ceshitype")));
+			model.setKebennames(c.getString(c.getColumnIndex("kebennames")));
+			model.setDanyuan(c.getString(c.getColumnIndex("danyuan")));
+			model.setKeshi(c.getString(c.getColumnIndex("keshi")));
+			model.setZuodacushu(c.getString(c.getColumnIndex("zuodacushu")));
+			model.setBenzuodacushu(c.getString(c.getColumnIndex("benzuodacushu")));
+			model.setTimu(c.getString(c.getColumnIndex("timu")));
+			model.setDaan(c.getString(c.getColumnIndex("daan")));
+			model.setDefen(c.getString(c.getColumnIndex("defen")));
+			model.setBendaan(c.getString(c.getColumnIndex("bendaan")));
+			model.setBendadu(c.getString(c.getColumnIndex("bendadu")));
+			model.setBendefen(c.getString(c.getColumnIndex("bendefen")));
+			model.setStartime(c.getString(c.getColumnIndex("startime")));
+			model.setEndtime(c.getString(c.getColumnIndex("endtime")));
+			model.setHaoshi(c.getString(c.getColumnIndex("haoshi")));
+			model.setV1(c.getString(c.getColumnIndex("v1")));
+			model.setV2(c.getString(c.getColumnIndex("v2")));
+			model.setV3(c.getString(c.getColumnIndex("v3")));
+			model.setV4(c.getString(c.getColumnIndex("v4")));
+			model.setV5(c.getString(c.getColumnIndex("v5")));
+			model.setV6(c.getString(c.getColumnIndex("v6")));
+			list.add(model);
 		}
 		c.close();  
 		db.close();	

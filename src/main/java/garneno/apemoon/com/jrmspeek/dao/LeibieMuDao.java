@@ -124,12 +124,10 @@ public class LeibieMuDao {
             stringBuffer.append(" and numberunique=?");
             args.add(numberunique);
         }
-
-        String str = stringBuffer.toString();
         // Every filter is appended as " and col=?", and the base query holds no "and", so turning
         // the first one into "where" gives e.g. "select * from Leibiemu where id=? and v2=?". With
         // no filters there is no where clause and the table's first row is returned.
-        String sql = str.replaceFirst("and", "where");
+        String sql = stringBuffer.toString().replaceFirst("and", "where");
         LeibieMuModel model = null;
         Cursor cursor = db.rawQuery(sql, args.toArray(new String[0])); //这里使用的不是查询所有
 
@@ -171,11 +169,9 @@ public class LeibieMuDao {
             stringBuffer.append(" and v2=?");
             args.add(ty);
         }
-
-        String str = stringBuffer.toString();
         // This is the same "and" to "where" rewrite as in find. The order by clause is added
         // afterwards, so its text is never rewritten.
-        String sql = str.replaceFirst("and", "where");
+        String sql = stringBuffer.toString().replaceFirst("and", "where");
 
         //查询，返回游标
         Cursor cursor = db.rawQuery(sql + " order by V1 asc", args.toArray(new String[0]));

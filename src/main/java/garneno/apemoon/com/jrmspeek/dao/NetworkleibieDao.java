@@ -70,12 +70,10 @@ public class NetworkleibieDao {
             stringBuffer.append(" and networkleibieid=?");
             args.add(networkleibieid);
         }
-
-        String str = stringBuffer.toString();
         // Filters are appended as " and col=?" and the first "and" becomes "where", e.g. "select *
         // from networkleibie where id=? and networkleibieid=?". With both arguments empty there is
         // no filter, and the table's first row is returned.
-        String sql = str.replaceFirst("and", "where");
+        String sql = stringBuffer.toString().replaceFirst("and", "where");
 
         NetworkleibieModel model = null;
         Cursor cursor = db.rawQuery(sql, args.toArray(new String[0])); //这里使用的不是查询所有

@@ -34,35 +34,35 @@ public class SpeekXiexiDao {
     public void save(String types, String typesone, String ch, String en, String myn, String yn, String cixing) {
         // Every column gets a non-null value, using an empty string where there is nothing to
         // store, before handing off to save(SpeekXiexiModel).
-        SpeekXiexiModel dm = new SpeekXiexiModel();
-        LeibieMuDao lbm=new LeibieMuDao(context);
+        SpeekXiexiModel model = new SpeekXiexiModel();
+        LeibieMuDao leibieMuDao=new LeibieMuDao(context);
         // numberunique is taken from the LeibieMuDao entry found by typesone alone. The new word
         // is then counted, listed and deleted under that group's numberunique.
-        dm.setNumberunique(lbm.find("",typesone,"","","").getNumberunique());
-        dm.setIsnet("0");
-        dm.setTypesone(typesone);
-        dm.setTypestwo("");
-        dm.setCh(ch);
-        dm.setEn(en);
-        dm.setYn(yn);
-        dm.setMyn(myn);
-        dm.setCixing(cixing);
-        dm.setPathmp3("");
-        dm.setMp3time("");
-        dm.setIsreads("0");
-        dm.setBenkeshij("");
-        dm.setFatime(ZUtils.getNowTimes());
-        dm.setBenid("");
+        model.setNumberunique(leibieMuDao.find("",typesone,"","","").getNumberunique());
+        model.setIsnet("0");
+        model.setTypesone(typesone);
+        model.setTypestwo("");
+        model.setCh(ch);
+        model.setEn(en);
+        model.setYn(yn);
+        model.setMyn(myn);
+        model.setCixing(cixing);
+        model.setPathmp3("");
+        model.setMp3time("");
+        model.setIsreads("0");
+        model.setBenkeshij("");
+        model.setFatime(ZUtils.getNowTimes());
+        model.setBenid("");
         // Every word added here gets the same coulmnname "10000". find and findAll sort by this
         // column, so such words tie with one another.
-        dm.setCoulmnname("10000");
-        dm.setV1("");
-        dm.setV2("");
-        dm.setV3("");
-        dm.setV4("");
-        dm.setV5("");
-        dm.setV6("");
-        save(dm);
+        model.setCoulmnname("10000");
+        model.setV1("");
+        model.setV2("");
+        model.setV3("");
+        model.setV4("");
+        model.setV5("");
+        model.setV6("");
+        save(model);
     }
 
 
@@ -71,33 +71,33 @@ public class SpeekXiexiDao {
     /**
      * 添加新词语
      * */
-    public void save(SpeekXiexiModel dm) {
+    public void save(SpeekXiexiModel model) {
         // Inserts all columns, including id as it is held by the model.
         SQLiteDatabase database = helpers.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id",dm.getId());
-        values.put("numberunique", dm.getNumberunique());
-        values.put("isnet", dm.getIsnet());
-        values.put("typesone", dm.getTypesone());
-        values.put("typestwo", dm.getTypestwo());
-        values.put("ch", dm.getCh());
-        values.put("en", dm.getEn());
-        values.put("yn", dm.getYn());
-        values.put("myn", dm.getMyn());
-        values.put("cixing", dm.getCixing());
-        values.put("pathmp3", dm.getPathmp3());
-        values.put("mp3time", dm.getMp3time());
-        values.put("isreads", dm.getIsreads());
-        values.put("benkeshij", dm.getBenkeshij());
-        values.put("fatime", dm.getFatime());
-        values.put("benid", dm.getBenid());
-        values.put("coulmnname", dm.getCoulmnname());
-        values.put("v1", dm.getV1());
-        values.put("v2", dm.getV2());
-        values.put("v3", dm.getV3());
-        values.put("v4", dm.getV4());
-        values.put("v5", dm.getV5());
-        values.put("v6", dm.getV6());
+        values.put("id",model.getId());
+        values.put("numberunique", model.getNumberunique());
+        values.put("isnet", model.getIsnet());
+        values.put("typesone", model.getTypesone());
+        values.put("typestwo", model.getTypestwo());
+        values.put("ch", model.getCh());
+        values.put("en", model.getEn());
+        values.put("yn", model.getYn());
+        values.put("myn", model.getMyn());
+        values.put("cixing", model.getCixing());
+        values.put("pathmp3", model.getPathmp3());
+        values.put("mp3time", model.getMp3time());
+        values.put("isreads", model.getIsreads());
+        values.put("benkeshij", model.getBenkeshij());
+        values.put("fatime", model.getFatime());
+        values.put("benid", model.getBenid());
+        values.put("coulmnname", model.getCoulmnname());
+        values.put("v1", model.getV1());
+        values.put("v2", model.getV2());
+        values.put("v3", model.getV3());
+        values.put("v4", model.getV4());
+        values.put("v5", model.getV5());
+        values.put("v6", model.getV6());
         database.insert("Speekxiexi",null,values);
         database.close();
     }
@@ -119,36 +119,36 @@ public class SpeekXiexiDao {
     /**
      * 修改
      * */
-    public void update(SpeekXiexiModel dm) {
+    public void update(SpeekXiexiModel model) {
         // Overwrites every column of the row whose id matches, so model fields that are null
         // become NULL. getId must not be null, because toString is called on it.
         SQLiteDatabase database = helpers.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id",dm.getId());
-        values.put("numberunique", dm.getNumberunique());
-        values.put("isnet", dm.getIsnet());
-        values.put("typesone", dm.getTypesone());
-        values.put("typestwo", dm.getTypestwo());
-        values.put("ch", dm.getCh());
-        values.put("en", dm.getEn());
-        values.put("yn", dm.getYn());
-        values.put("myn", dm.getMyn());
-        values.put("cixing", dm.getCixing());
-        values.put("pathmp3", dm.getPathmp3());
-        values.put("mp3time", dm.getMp3time());
-        values.put("isreads", dm.getIsreads());
-        values.put("benkeshij", dm.getBenkeshij());
-        values.put("fatime", dm.getFatime());
-        values.put("benid", dm.getBenid());
-        values.put("coulmnname", dm.getCoulmnname());
-        values.put("v1", dm.getV1());
-        values.put("v2", dm.getV2());
-        values.put("v3", dm.getV3());
-        values.put("v4", dm.getV4());
-        values.put("v5", dm.getV5());
-        values.put("v6", dm.getV6());
+        values.put("id",model.getId());
+        values.put("numberunique", model.getNumberunique());
+        values.put("isnet", model.getIsnet());
+        values.put("typesone", model.getTypesone());
+        values.put("typestwo", model.getTypestwo());
+        values.put("ch", model.getCh());
+        values.put("en", model.getEn());
+        values.put("yn", model.getYn());
+        values.put("myn", model.getMyn());
+        values.put("cixing", model.getCixing());
+        values.put("pathmp3", model.getPathmp3());
+        values.put("mp3time", model.getMp3time());
+        values.put("isreads", model.getIsreads());
+        values.put("benkeshij", model.getBenkeshij());
+        values.put("fatime", model.getFatime());
+        values.put("benid", model.getBenid());
+        values.put("coulmnname", model.getCoulmnname());
+        values.put("v1", model.getV1());
+        values.put("v2", model.getV2());
+        values.put("v3", model.getV3());
+        values.put("v4", model.getV4());
+        values.put("v5", model.getV5());
+        values.put("v6", model.getV6());
         database.update("Speekxiexi", values, "id=?",
-                new String[] { dm.getId().toString() });
+                new String[] { model.getId().toString() });
         database.close();
     }
 
@@ -157,61 +157,61 @@ public class SpeekXiexiDao {
         // Filters whose argument is empty are skipped. With all four empty, the first row by
         // coulmnname is returned. Returns null when no row matches.
         SQLiteDatabase database = helpers.getReadableDatabase();
-        SpeekXiexiModel dm = null;
-        StringBuffer aql = new StringBuffer();
+        SpeekXiexiModel model = null;
+        StringBuffer buffer = new StringBuffer();
         ArrayList<String> args = new ArrayList<String>();
-        aql.append("select * from Speekxiexi");
+        buffer.append("select * from Speekxiexi");
         if(ZUtils.isNotEmpty(typesone)){
-            aql.append(" and typesone=?");
+            buffer.append(" and typesone=?");
             args.add(typesone);
         }
         if(ZUtils.isNotEmpty(typestwo)){
-            aql.append(" and typestwo=?");
+            buffer.append(" and typestwo=?");
             args.add(typestwo);
         }
         if(ZUtils.isNotEmpty(en)){
-            aql.append(" and en=?");
+            buffer.append(" and en=?");
             args.add(en);
         }
         if(ZUtils.isNotEmpty(numberunique)){
-            aql.append(" and numberunique=?");
+            buffer.append(" and numberunique=?");
             args.add(numberunique);
         }
         // Each filter is appended as " and ...", and replaceFirst turns the first "and" into
         // "where". This only works because "select * from Speekxiexi" contains no "and" and filter
         // values are bound through ? rather than written into the SQL text. With no filters there
         // is no "and", so every row is returned.
-        String sql = aql.toString().replaceFirst("and", "where") + " order by coulmnname asc"; //顺序排列
+        String sql = buffer.toString().replaceFirst("and", "where") + " order by coulmnname asc"; //顺序排列
         Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]));
         if (cursor.moveToNext()) {
-            dm = new SpeekXiexiModel();
-            dm.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            dm.setNumberunique(cursor.getString(cursor.getColumnIndex("numberunique")));
-            dm.setIsnet(cursor.getString(cursor.getColumnIndex("isnet")));
-            dm.setTypesone(cursor.getString(cursor.getColumnIndex("typesone")));
-            dm.setTypestwo(cursor.getString(cursor.getColumnIndex("typestwo")));
-            dm.setCh(cursor.getString(cursor.getColumnIndex("ch")));
-            dm.setEn(cursor.getString(cursor.getColumnIndex("en")));
-            dm.setYn(cursor.getString(cursor.getColumnIndex("yn")));
-            dm.setMyn(cursor.getString(cursor.getColumnIndex("myn")));
-            dm.setCixing(cursor.getString(cursor.getColumnIndex("cixing")));
-            dm.setPathmp3(cursor.getString(cursor.getColumnIndex("pathmp3")));
-            dm.setMp3time(cursor.getString(cursor.getColumnIndex("mp3time")));
-            dm.setIsreads(cursor.getString(cursor.getColumnIndex("isreads")));
-            dm.setBenkeshij(cursor.getString(cursor.getColumnIndex("benkeshij")));
-            dm.setFatime(cursor.getString(cursor.getColumnIndex("fatime")));
-            dm.setBenid(cursor.getString(cursor.getColumnIndex("benid")));
-            dm.setCoulmnname(cursor.getString(cursor.getColumnIndex("coulmnname")));
-            dm.setV1(cursor.getString(cursor.getColumnIndex("v1")));
-            dm.setV2(cursor.getString(cursor.getColumnIndex("v2")));
-            dm.setV3(cursor.getString(cursor.getColumnIndex("v3")));
-            dm.setV4(cursor.getString(cursor.getColumnIndex("v4")));
-            dm.setV5(cursor.getString(cursor.getColumnIndex("v5")));
-            dm.setV6(cursor.getString(cursor.getColumnIndex("v6")));
+            model = new SpeekXiexiModel();
+            model.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            model.setNumberunique(cursor.getString(cursor.getColumnIndex("numberunique")));
+            model.setIsnet(cursor.getString(cursor.getColumnIndex("isnet")));
+            model.setTypesone(cursor.getString(cursor.getColumnIndex("typesone")));
+            model.setTypestwo(cursor.getString(cursor.getColumnIndex("typestwo")));
+            model.setCh(cursor.getString(cursor.getColumnIndex("ch")));
+            model.setEn(cursor.getString(cursor.getColumnIndex("en")));
+            model.setYn(cursor.getString(cursor.getColumnIndex("yn")));
+            model.setMyn(cursor.getString(cursor.getColumnIndex("myn")));
+            model.setCixing(cursor.getString(cursor.getColumnIndex("cixing")));
+            model.setPathmp3(cursor.getString(cursor.getColumnIndex("pathmp3")));
+            model.setMp3time(cursor.getString(cursor.getColumnIndex("mp3time")));
+            model.setIsreads(cursor.getString(cursor.getColumnIndex("isreads")));
+            model.setBenkeshij(cursor.getString(cursor.getColumnIndex("benkeshij")));
+            model.setFatime(cursor.getString(cursor.getColumnIndex("fatime")));
+            model.setBenid(cursor.getString(cursor.getColumnIndex("benid")));
+            model.setCoulmnname(cursor.getString(cursor.getColumnIndex("coulmnname")));
+            model.setV1(cursor.getString(cursor.getColumnIndex("v1")));
+            model.setV2(cursor.getString(cursor.getColumnIndex("v2")));
+            model.setV3(cursor.getString(cursor.getColumnIndex("v3")));
+            model.setV4(cursor.getString(cursor.getColumnIndex("v4")));
+            model.setV5(cursor.getString(cursor.getColumnIndex("v5")));
+            model.setV6(cursor.getString(cursor.getColumnIndex("v6")));
         }
         cursor.close();
         database.close();
-        return dm;
+        return model;
     }
 
     /** 分页查找全部;根据关键词查询,只保留第start到第end条(含)**/
@@ -221,54 +221,54 @@ public class SpeekXiexiDao {
         int start= Integer.valueOf(Pagenumber);
         int end= Integer.valueOf(suanlidl);
         SQLiteDatabase database = helpers.getReadableDatabase();
-        SpeekXiexiModel dm = null;
+        SpeekXiexiModel model = null;
         ArrayList<SpeekXiexiModel> list = new ArrayList<SpeekXiexiModel>();
-        StringBuffer aql = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         ArrayList<String> args = new ArrayList<String>();
-        aql.append("select * from Speekxiexi");
+        buffer.append("select * from Speekxiexi");
         if(ZUtils.isNotEmpty(id)){
-            aql.append(" and id=?");
+            buffer.append(" and id=?");
             args.add(id);
         }
         if(ZUtils.isNotEmpty(numberunique)){
-            aql.append(" and numberunique=?");
+            buffer.append(" and numberunique=?");
             args.add(numberunique);
         }
-        String sql = aql.toString().replaceFirst("and", "where") + " order by coulmnname asc";//顺序排列
+        String sql = buffer.toString().replaceFirst("and", "where") + " order by coulmnname asc";//顺序排列
         Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]));
         int i=0;
         while (cursor.moveToNext()) {
-            dm = new SpeekXiexiModel();
-            dm.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            dm.setNumberunique(cursor.getString(cursor.getColumnIndex("numberunique")));
-            dm.setIsnet(cursor.getString(cursor.getColumnIndex("isnet")));
-            dm.setTypesone(cursor.getString(cursor.getColumnIndex("typesone")));
-            dm.setTypestwo(cursor.getString(cursor.getColumnIndex("typestwo")));
-            dm.setCh(cursor.getString(cursor.getColumnIndex("ch")));
-            dm.setEn(cursor.getString(cursor.getColumnIndex("en")));
-            dm.setYn(cursor.getString(cursor.getColumnIndex("yn")));
-            dm.setMyn(cursor.getString(cursor.getColumnIndex("myn")));
-            dm.setCixing(cursor.getString(cursor.getColumnIndex("cixing")));
-            dm.setPathmp3(cursor.getString(cursor.getColumnIndex("pathmp3")));
-            dm.setMp3time(cursor.getString(cursor.getColumnIndex("mp3time")));
-            dm.setIsreads(cursor.getString(cursor.getColumnIndex("isreads")));
-            dm.setBenkeshij(cursor.getString(cursor.getColumnIndex("benkeshij")));
-            dm.setFatime(cursor.getString(cursor.getColumnIndex("fatime")));
-            dm.setBenid(cursor.getString(cursor.getColumnIndex("benid")));
-            dm.setCoulmnname(cursor.getString(cursor.getColumnIndex("coulmnname")));
-            dm.setV1(cursor.getString(cursor.getColumnIndex("v1")));
-            dm.setV2(cursor.getString(cursor.getColumnIndex("v2")));
-            dm.setV3(cursor.getString(cursor.getColumnIndex("v3")));
-            dm.setV4(cursor.getString(cursor.getColumnIndex("v4")));
-            dm.setV5(cursor.getString(cursor.getColumnIndex("v5")));
-            dm.setV6(cursor.getString(cursor.getColumnIndex("v6")));
+            model = new SpeekXiexiModel();
+            model.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            model.setNumberunique(cursor.getString(cursor.getColumnIndex("numberunique")));
+            model.setIsnet(cursor.getString(cursor.getColumnIndex("isnet")));
+            model.setTypesone(cursor.getString(cursor.getColumnIndex("typesone")));
+            model.setTypestwo(cursor.getString(cursor.getColumnIndex("typestwo")));
+            model.setCh(cursor.getString(cursor.getColumnIndex("ch")));
+            model.setEn(cursor.getString(cursor.getColumnIndex("en")));
+            model.setYn(cursor.getString(cursor.getColumnIndex("yn")));
+            model.setMyn(cursor.getString(cursor.getColumnIndex("myn")));
+            model.setCixing(cursor.getString(cursor.getColumnIndex("cixing")));
+            model.setPathmp3(cursor.getString(cursor.getColumnIndex("pathmp3")));
+            model.setMp3time(cursor.getString(cursor.getColumnIndex("mp3time")));
+            model.setIsreads(cursor.getString(cursor.getColumnIndex("isreads")));
+            model.setBenkeshij(cursor.getString(cursor.getColumnIndex("benkeshij")));
+            model.setFatime(cursor.getString(cursor.getColumnIndex("fatime")));
+            model.setBenid(cursor.getString(cursor.getColumnIndex("benid")));
+            model.setCoulmnname(cursor.getString(cursor.getColumnIndex("coulmnname")));
+            model.setV1(cursor.getString(cursor.getColumnIndex("v1")));
+            model.setV2(cursor.getString(cursor.getColumnIndex("v2")));
+            model.setV3(cursor.getString(cursor.getColumnIndex("v3")));
+            model.setV4(cursor.getString(cursor.getColumnIndex("v4")));
+            model.setV5(cursor.getString(cursor.getColumnIndex("v5")));
+            model.setV6(cursor.getString(cursor.getColumnIndex("v6")));
 
             // Every matching row is read and built, but only zero-based positions start through
             // end, both inclusive, are kept. For example, Pagenumber "10" and suanlidl "19" keep
             // the 11th to 20th rows in coulmnname order. If end is below start, the list comes
             // back empty.
             if (start<=i && i<=end){
-                list.add(dm);
+                list.add(model);
             }
             i++;
         }
@@ -283,52 +283,52 @@ public class SpeekXiexiDao {
         // when nothing matches.
         SQLiteDatabase database = helpers.getReadableDatabase();
         JSONArray list = new JSONArray();
-        StringBuffer aql = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         ArrayList<String> args = new ArrayList<String>();
-        aql.append("select * from Speekxiexi");
+        buffer.append("select * from Speekxiexi");
         if(ZUtils.isNotEmpty(id)){
-            aql.append(" and id=?");
+            buffer.append(" and id=?");
             args.add(id);
         }
         if(ZUtils.isNotEmpty(numberunique)){
-            aql.append(" and numberunique=?");
+            buffer.append(" and numberunique=?");
             args.add(numberunique);
         }
-        String sql = aql.toString().replaceFirst("and", "where") + " order by coulmnname asc";//顺序排列
+        String sql = buffer.toString().replaceFirst("and", "where") + " order by coulmnname asc";//顺序排列
         Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]));
         while (cursor.moveToNext()) {
             // The JSON objects carry every column except id.
-            JSONObject dm = new JSONObject();
+            JSONObject model = new JSONObject();
             // bbnumberunique must not be null, because equals is called on it. An empty string
             // keeps each row's own numberunique; any other value is written into every object
             // instead.
             if(bbnumberunique.equals("")){
-                dm.put("numberunique",cursor.getString(cursor.getColumnIndex("numberunique")));
+                model.put("numberunique",cursor.getString(cursor.getColumnIndex("numberunique")));
             }else{
-                dm.put("numberunique",bbnumberunique);
+                model.put("numberunique",bbnumberunique);
             }
-            dm.put("isnet",cursor.getString(cursor.getColumnIndex("isnet")));
-            dm.put("typesone",cursor.getString(cursor.getColumnIndex("typesone")));
-            dm.put("typestwo",cursor.getString(cursor.getColumnIndex("typestwo")));
-            dm.put("ch", cursor.getString(cursor.getColumnIndex("ch")));
-            dm.put("en", cursor.getString(cursor.getColumnIndex("en")));
-            dm.put("yn", cursor.getString(cursor.getColumnIndex("yn")));
-            dm.put("myn", cursor.getString(cursor.getColumnIndex("myn")));
-            dm.put("cixing", cursor.getString(cursor.getColumnIndex("cixing")));
-            dm.put("pathmp3", cursor.getString(cursor.getColumnIndex("pathmp3")));
-            dm.put("mp3time", cursor.getString(cursor.getColumnIndex("mp3time")));
-            dm.put("isreads", cursor.getString(cursor.getColumnIndex("isreads")));
-            dm.put("benkeshij", cursor.getString(cursor.getColumnIndex("benkeshij")));
-            dm.put("fatime",cursor.getString(cursor.getColumnIndex("fatime")));
-            dm.put("benid",cursor.getString(cursor.getColumnIndex("benid")));
-            dm.put("coulmnname",cursor.getString(cursor.getColumnIndex("coulmnname")));
-            dm.put("v1", cursor.getString(cursor.getColumnIndex("v1")));
-            dm.put("v2", cursor.getString(cursor.getColumnIndex("v2")));
-            dm.put("v3", cursor.getString(cursor.getColumnIndex("v3")));
-            dm.put("v4", cursor.getString(cursor.getColumnIndex("v4")));
-            dm.put("v5", cursor.getString(cursor.getColumnIndex("v5")));
-            dm.put("v6", cursor.getString(cursor.getColumnIndex("v6")));
-            list.put(dm);
+            model.put("isnet",cursor.getString(cursor.getColumnIndex("isnet")));
+            model.put("typesone",cursor.getString(cursor.getColumnIndex("typesone")));
+            model.put("typestwo",cursor.getString(cursor.getColumnIndex("typestwo")));
+            model.put("ch", cursor.getString(cursor.getColumnIndex("ch")));
+            model.put("en", cursor.getString(cursor.getColumnIndex("en")));
+            model.put("yn", cursor.getString(cursor.getColumnIndex("yn")));
+            model.put("myn", cursor.getString(cursor.getColumnIndex("myn")));
+            model.put("cixing", cursor.getString(cursor.getColumnIndex("cixing")));
+            model.put("pathmp3", cursor.getString(cursor.getColumnIndex("pathmp3")));
+            model.put("mp3time", cursor.getString(cursor.getColumnIndex("mp3time")));
+            model.put("isreads", cursor.getString(cursor.getColumnIndex("isreads")));
+            model.put("benkeshij", cursor.getString(cursor.getColumnIndex("benkeshij")));
+            model.put("fatime",cursor.getString(cursor.getColumnIndex("fatime")));
+            model.put("benid",cursor.getString(cursor.getColumnIndex("benid")));
+            model.put("coulmnname",cursor.getString(cursor.getColumnIndex("coulmnname")));
+            model.put("v1", cursor.getString(cursor.getColumnIndex("v1")));
+            model.put("v2", cursor.getString(cursor.getColumnIndex("v2")));
+            model.put("v3", cursor.getString(cursor.getColumnIndex("v3")));
+            model.put("v4", cursor.getString(cursor.getColumnIndex("v4")));
+            model.put("v5", cursor.getString(cursor.getColumnIndex("v5")));
+            model.put("v6", cursor.getString(cursor.getColumnIndex("v6")));
+            list.put(model);
         }
         cursor.close();
         database.close();
@@ -343,17 +343,17 @@ public class SpeekXiexiDao {
      */
     public long getCount(String numberunique) {
         SQLiteDatabase sqliteDatabase = helpers.getReadableDatabase();
-        StringBuffer aql = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         ArrayList<String> args = new ArrayList<String>();
-        aql.append("select count(*) from Speekxiexi");
+        buffer.append("select count(*) from Speekxiexi");
         if(ZUtils.isNotEmpty(numberunique)){
-            aql.append(" and numberunique=?");
+            buffer.append(" and numberunique=?");
             args.add(numberunique);
         }
         // count(*) always yields exactly one row, so moveToFirst succeeds and getLong(0) gives the
         // count, which is 0 when nothing matches. The same "and" to "where" rule applies as in
         // find.
-        String sql = aql.toString().replaceFirst("and", "where");
+        String sql = buffer.toString().replaceFirst("and", "where");
         Cursor cursor = sqliteDatabase.rawQuery(sql, args.toArray(new String[0]));
         cursor.moveToFirst();
         long result = cursor.getLong(0);

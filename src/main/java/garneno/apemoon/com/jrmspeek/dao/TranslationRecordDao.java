@@ -128,16 +128,16 @@ public class TranslationRecordDao {
     public TranslationRecordModel find(String id) {
         SQLiteDatabase database = helpers.getReadableDatabase();
         TranslationRecordModel trm = null;
-        StringBuffer aql = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         ArrayList<String> args = new ArrayList<String>();
-        aql.append("select * from Translationrecord");
+        buffer.append("select * from Translationrecord");
         if(ZUtils.isNotEmpty(id)){
-            aql.append(" and id=?");
+            buffer.append(" and id=?");
             args.add(id);
         }
         // The first " and " becomes "where". This works because "select * from Translationrecord"
         // holds no "and". With an empty id there is no where clause at all.
-        String sql = aql.toString().replaceFirst("and", "where");
+        String sql = buffer.toString().replaceFirst("and", "where");
         // There is no order by, so when id is empty SQLite does not promise which row comes first.
         Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]));
         // Returns null when no row matches.
@@ -178,14 +178,14 @@ public class TranslationRecordDao {
         SQLiteDatabase database = helpers.getReadableDatabase();
         ArrayList<TranslationRecordModel> list = new ArrayList<TranslationRecordModel>();
         TranslationRecordModel trm = null;
-        StringBuffer aql = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         ArrayList<String> args = new ArrayList<String>();
-        aql.append("select * from Translationrecord");
+        buffer.append("select * from Translationrecord");
         if(ZUtils.isNotEmpty(id)){
-            aql.append(" and id=?");
+            buffer.append(" and id=?");
             args.add(id);
         }
-        String sql = aql.toString().replaceFirst("and", "where");
+        String sql = buffer.toString().replaceFirst("and", "where");
 
         Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]));
         // With an empty id every row is returned. Without an order by, the rows come in whatever

@@ -20,8 +20,7 @@ public class NetworkleibieApi {
     private static final String TRANS_API_HOST = "https://www.app-server.example/springocr//appnetworkleibie/getnetworkleibielist.do";
 
     public String getTransResult(){
-        Map<String, String> params = buildParams();
-        return HttpGet.get(TRANS_API_HOST, params);
+        return HttpGet.get(TRANS_API_HOST, buildParams());
     }
 
     private Map<String, String> buildParams() {
