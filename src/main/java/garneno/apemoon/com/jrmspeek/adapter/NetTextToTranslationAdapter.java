@@ -30,7 +30,7 @@ public class NetTextToTranslationAdapter extends BaseAdapter {
 	private List<Map<String, Object>> mDatas = new ArrayList<>();
 	private Activity activity;
 	private Context context;
-	private MyHendler myHendler = new MyHendler();
+	private MyHandler myHandler = new MyHandler();
 	/**
 	 * The caller's list is kept by reference, not copied, so changes the caller makes to it show
 	 * up on the next refresh.
@@ -132,7 +132,7 @@ public class NetTextToTranslationAdapter extends BaseAdapter {
 	 * The no-argument Handler is bound to the looper of the thread that builds the adapter. A
 	 * message with what 0 refreshes the list.
 	 */
-	private class MyHendler extends Handler{
+	private class MyHandler extends Handler{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what==0){

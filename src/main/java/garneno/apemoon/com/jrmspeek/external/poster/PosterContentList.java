@@ -22,54 +22,54 @@ public class PosterContentList {
         List<PosterContentModel> modelList = new ArrayList<>();
         if (!json.isEmpty()) {
             try {
-                JSONObject jsonOb = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(json);
                 JSONArray jsonArr;
-                JSONObject josnObj;
+                JSONObject itemObject;
 
                 //判断是否请求成功
-                String result = jsonOb.getString("result");
+                String result = jsonObject.getString("result");
 
                 if (result.equals("01")) {
-                    jsonArr = jsonOb.getJSONArray("varList");
+                    jsonArr = jsonObject.getJSONArray("varList");
                     //循环输出json数组中的对象
                     Log.e("00===",""+jsonArr.length());
                     if (jsonArr.length() > 0) {
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            josnObj = jsonArr.getJSONObject(i);
+                            itemObject = jsonArr.getJSONObject(i);
 
-                            Log.e("00===",josnObj.getString("POSTERCONTENT_ID"));
+                            Log.e("00===",itemObject.getString("POSTERCONTENT_ID"));
 
                             PosterContentModel model=new PosterContentModel();
 
-                            model.setPostercontent_id(josnObj.getString("POSTERCONTENT_ID"));
-                            model.setPostertheme_id(josnObj.getString("POSTERTHEME_ID"));
-                            model.setTypes(josnObj.getString("TYPES"));
-                            model.setTheme(josnObj.getString("THEME"));
-                            model.setContent(josnObj.getString("CONTENT"));
-                            model.setPictureur(josnObj.getString("PICTUREURL"));
-                            model.setNumberoflikes(josnObj.getInt("NUMBEROFLIKES"));
-                            model.setNumberofclicks(josnObj.getInt("NUMBEROFCLICKS"));
-                            model.setSorting(josnObj.getInt("SORTING"));
-                            model.setDisplay(josnObj.getInt("DISPLAY"));
-                            model.setAudit(josnObj.getInt("AUDIT"));
-                            model.setIsaudited(josnObj.getInt("ISAUDITED"));
-                            model.setWechatid(josnObj.getString("WECHATID"));
-                            Log.e("00===",josnObj.getString("CREATIONTIME"));
-                            if(!josnObj.getString("CREATIONTIME").equals("")){
-                                model.setCreationtime(josnObj.getString("CREATIONTIME").substring(0,16));
+                            model.setPostercontent_id(itemObject.getString("POSTERCONTENT_ID"));
+                            model.setPostertheme_id(itemObject.getString("POSTERTHEME_ID"));
+                            model.setTypes(itemObject.getString("TYPES"));
+                            model.setTheme(itemObject.getString("THEME"));
+                            model.setContent(itemObject.getString("CONTENT"));
+                            model.setPictureur(itemObject.getString("PICTUREURL"));
+                            model.setNumberoflikes(itemObject.getInt("NUMBEROFLIKES"));
+                            model.setNumberofclicks(itemObject.getInt("NUMBEROFCLICKS"));
+                            model.setSorting(itemObject.getInt("SORTING"));
+                            model.setDisplay(itemObject.getInt("DISPLAY"));
+                            model.setAudit(itemObject.getInt("AUDIT"));
+                            model.setIsaudited(itemObject.getInt("ISAUDITED"));
+                            model.setWechatid(itemObject.getString("WECHATID"));
+                            Log.e("00===",itemObject.getString("CREATIONTIME"));
+                            if(!itemObject.getString("CREATIONTIME").equals("")){
+                                model.setCreationtime(itemObject.getString("CREATIONTIME").substring(0,16));
                             }
-                            model.setFounder(josnObj.getString("FOUNDER"));
-                            model.setCreateperson(josnObj.getString("CREATEPERSON"));
-                            model.setCreatorcode(josnObj.getString("CREATORCODE"));
+                            model.setFounder(itemObject.getString("FOUNDER"));
+                            model.setCreateperson(itemObject.getString("CREATEPERSON"));
+                            model.setCreatorcode(itemObject.getString("CREATORCODE"));
                             Log.e("00===",model.getCreationtime());
-                            model.setV1(josnObj.getString("V1"));
-                            model.setV2(josnObj.getString("V2"));
-                            model.setV3(josnObj.getString("V3"));
-                            model.setV4(josnObj.getString("V4"));
-                            model.setV5(josnObj.getString("V5"));
-                            model.setV6(josnObj.getString("V6"));
+                            model.setV1(itemObject.getString("V1"));
+                            model.setV2(itemObject.getString("V2"));
+                            model.setV3(itemObject.getString("V3"));
+                            model.setV4(itemObject.getString("V4"));
+                            model.setV5(itemObject.getString("V5"));
+                            model.setV6(itemObject.getString("V6"));
 
-                            Log.e("00===",josnObj.getString("POSTERCONTENT_ID"));
+                            Log.e("00===",itemObject.getString("POSTERCONTENT_ID"));
 
                             modelList.add(model);
                         }

@@ -85,7 +85,7 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
     private int myTOTAL_COUNTER = 0;
     private int mycount = 8;
     private int mymCurrentCounter = 0;
-    private List<PosterContentModel> MYposterContentModelsList = null;
+    private List<PosterContentModel> myPosterContentModelsList = null;
 
     private int num = 1;
     /**
@@ -162,15 +162,15 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
         if (bundle.getSerializable("posterContentModelsList") != null) {
             posterContentModelsList = (List<PosterContentModel>) bundle.getSerializable("posterContentModelsList");
             //我自己的贴子
-            MYposterContentModelsList = new ArrayList<>();
+            myPosterContentModelsList = new ArrayList<>();
             for (PosterContentModel posterContentModel : posterContentModelsList) {
                 // A post counts as mine when its creator code equals Constants.REGNUMB. The source
                 // order is kept.
                 if (posterContentModel.getCreatorcode().equals(Constants.REGNUMB)) {
-                    MYposterContentModelsList.add(posterContentModel);
+                    myPosterContentModelsList.add(posterContentModel);
                 }
             }
-            for (PosterContentModel posterContentModel : MYposterContentModelsList) {
+            for (PosterContentModel posterContentModel : myPosterContentModelsList) {
                 Log.e("====>", posterContentModel.getCreationtime());
             }
         }
@@ -452,15 +452,15 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
         List<PosterData> posterDataList = new ArrayList<>();
         PosterContentModel posterContentModel = null;
         // Mirror of getDatas over the my-posters list, using its own counters.
-        myTOTAL_COUNTER = MYposterContentModelsList.size();
-        if (MYposterContentModelsList.size() > mycount) {
+        myTOTAL_COUNTER = myPosterContentModelsList.size();
+        if (myPosterContentModelsList.size() > mycount) {
             mymCurrentCounter = mycount;
         } else {
-            mymCurrentCounter = MYposterContentModelsList.size();
+            mymCurrentCounter = myPosterContentModelsList.size();
         }
-        if (MYposterContentModelsList.size() > 0) {
+        if (myPosterContentModelsList.size() > 0) {
             for (int i = 0; i < mymCurrentCounter; i++) {
-                posterContentModel = MYposterContentModelsList.get(i);
+                posterContentModel = myPosterContentModelsList.get(i);
                 PosterData posterData = new PosterData(posterContentModel.getPostercontent_id(), posterContentModel.getFounder(), posterContentModel.getCreationtime(), ("" + posterContentModel.getNumberoflikes()),
                         ("https://poster.example/springocr/" + posterContentModel.getPictureur()), ("https://poster.example/springocr/" + posterContentModel.getCreateperson()));
                 posterDataList.add(posterData);
@@ -479,7 +479,7 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
         // Mirror of getAllDatas for my posters.
         if (mymCurrentCounter == mycount) {
             for (int i = mymCurrentCounter; i < myTOTAL_COUNTER; i++) {
-                posterContentModel = MYposterContentModelsList.get(i);
+                posterContentModel = myPosterContentModelsList.get(i);
                 PosterData posterData = new PosterData(posterContentModel.getPostercontent_id(), posterContentModel.getFounder(), posterContentModel.getCreationtime(), ("" + posterContentModel.getNumberoflikes()),
                         ("https://poster.example/springocr/" + posterContentModel.getPictureur()), ("https://poster.example/springocr/" + posterContentModel.getCreateperson()));
                 posterDataList.add(posterData);

@@ -124,7 +124,7 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     private RadioGroup radioGroupGravity;
     private RadioGroup radioGroupLanguage;
     private String ids="",title="",chaa="",enee="";
-    List<TextStr> tetxList;
+    List<TextStr> textList;
     /**
      * Nine colours, indices 0 to 8. Index 0 is also the fallback for an out-of-range pick.
      */
@@ -554,9 +554,9 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     }
 
     private void showExitDialog() {
-        View menu1View = LayoutInflater.from(this).inflate(R.layout.dialog_poster, null);
-        final EditText editTextName = (EditText) menu1View.findViewById(R.id.editTextName);
-        final EditText editTextNum = (EditText) menu1View.findViewById(R.id.editTextNum);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_poster, null);
+        final EditText editTextName = (EditText) dialogView.findViewById(R.id.editTextName);
+        final EditText editTextNum = (EditText) dialogView.findViewById(R.id.editTextNum);
         // Content gets at least 3 lines.
         editTextNum.setMinLines(3);
         //创建AlertDialog.Builder对象
@@ -567,7 +567,7 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
         builder.setIcon(android.R.drawable.ic_dialog_info);
         //对话框显示内容
 
-        builder.setView(menu1View); // 将自定义的布局文件设置给dialog
+        builder.setView(dialogView); // 将自定义的布局文件设置给dialog
         //对话框的积极按钮选项
         builder.setPositiveButton("发布", new DialogInterface.OnClickListener() {//发布
             @Override
@@ -670,22 +670,22 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
                         // joined to the next, and an empty response still yields one empty
                         // template.
                         String[] strings = result.split("\r\n");
-                        tetxList = new ArrayList<>();
+                        textList = new ArrayList<>();
                         for (String text :
                                 strings) {
                             TextStr textStr = new TextStr(text, false);
-                            tetxList.add(textStr);
+                            textList.add(textStr);
                         }
                         LinearLayoutManager manager = new LinearLayoutManager(context);
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
                         textRecycler.setLayoutManager(manager);
-                        textListAdapter = new TextListAdapter(R.layout.txt_list_item, tetxList, context);
+                        textListAdapter = new TextListAdapter(R.layout.txt_list_item, textList, context);
                         textListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
                             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                                 switch (view.getId()) {
                                     case R.id.tv_text:
-                                        TextStr textStr = tetxList.get(position);
+                                        TextStr textStr = textList.get(position);
                                         String textStrs = textStr.getTextStr();
                                         DZLanguage.setText(textStrs);
                                         // A hidden double-language layout keeps its old text.
@@ -694,11 +694,11 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
                                         }
 
                                         // Only the tapped template stays checked.
-                                        for (int y = 0; y < tetxList.size(); y++) {
+                                        for (int y = 0; y < textList.size(); y++) {
                                             if (y != position) {
-                                                tetxList.get(y).setTextChecked(false);
+                                                textList.get(y).setTextChecked(false);
                                             } else {
-                                                tetxList.get(y).setTextChecked(true);
+                                                textList.get(y).setTextChecked(true);
                                             }
                                         }
                                         textListAdapter.notifyDataSetChanged();
@@ -837,13 +837,11 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
             if (flag == 1) {
                 if(!theme.equals("")){
                     PosterContentApi posterContentApi = new PosterContentApi(this);
-                    String str ="1";
-                    posterContentApi.getTransResult(ids, str,theme,content,file.getAbsolutePath(), "0");
+                    posterContentApi.getTransResult(ids, "1",theme,content,file.getAbsolutePath(), "0");
                 }
                 else{
                     PosterContentApi posterContentApi = new PosterContentApi(this);
-                    String str ="2";
-                    posterContentApi.getTransResult(ids, str,"非主题","",file.getAbsolutePath(), "1");
+                    posterContentApi.getTransResult(ids, "2","非主题","",file.getAbsolutePath(), "1");
                 }
 
 

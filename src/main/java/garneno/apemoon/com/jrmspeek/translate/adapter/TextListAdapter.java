@@ -34,16 +34,16 @@ public class TextListAdapter extends BaseQuickAdapter<TextStr, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, TextStr item) {
        // Taps on the text go to the adapter's child-click listener.
        helper.addOnClickListener(R.id.tv_text);
-       ImageView ivCheched = helper.getView(R.id.iv_textCheched);
+       ImageView ivChecked = helper.getView(R.id.iv_textCheched);
         helper.setText(R.id.tv_text, item.getTextStr());
         Log.i("textStr",item.getTextStr());
         // getTextChecked returns a Boolean, so a null value fails on unboxing here; it must be set
         // before binding.
         if(item.getTextChecked()){
-            ivCheched.setVisibility(View.VISIBLE);
+            ivChecked.setVisibility(View.VISIBLE);
         }else {
             // GONE rather than INVISIBLE, so unchecked rows give up the mark's space.
-            ivCheched.setVisibility(View.GONE);
+            ivChecked.setVisibility(View.GONE);
         }
     }
 }
