@@ -67,7 +67,7 @@ import garneno.apemoon.com.jrmspeek.util.pic.SensorUtil;
 
 public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder.Callback,SensorEventListener {
 	private static final String TAG = "PhotographActivity";
-	private Context contexts;
+	private Context context;
 	private SurfaceHolder mHolder;
 	private Camera mCamera;
 
@@ -97,7 +97,7 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 	public boolean bIsFocusing = false;
 	private static final int PHOTOGRAPH = 1;
 	private static final int TEMPLATE = 2;
-	private ProgressDialog Prodialog;
+	private ProgressDialog progressDialog;
 	private boolean Enabled = true;
 	private MySyntherizer synthesizer;
 	private int yndata = 1;
@@ -114,11 +114,11 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         ActivityManager.getInstance().addActivity(this);
-		contexts = this;
+		context = this;
 		alertDialog = new AlertDialog.Builder(this);
-		Prodialog = new ProgressDialog(this);
-		Prodialog.setTitle("提示！");
-		Prodialog.setMessage("正在识别中，请稍后...");
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setTitle("提示！");
+		progressDialog.setMessage("正在识别中，请稍后...");
 		synthesizer = Constants.SYNTESIZER;
 		SharedPreferences pref = getSharedPreferences("languagedata", MODE_PRIVATE);
 		yndata = pref.getInt("item",1);
@@ -186,7 +186,7 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 						// fails or MyTaskTwo finishes.
 						mCamera.cancelAutoFocus();
 						mCamera.autoFocus(autoFocusCB);
-						Prodialog.show();
+						progressDialog.show();
 					}
 				}
 			}
@@ -242,24 +242,24 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 			@Override
 			public void onClick(View view) {
                 Intent intent=new Intent();
-				intent.setClass(contexts,OpenWindowActivity.class);
+				intent.setClass(context,OpenWindowActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", TextPhototwo.getText().toString());
                 intent.putExtras(bundle);
-				contexts.startActivities(new Intent[]{intent});
+				context.startActivities(new Intent[]{intent});
 			}
 		});
 		imagePhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
                 if(!TextPhoto.getText().toString().isEmpty()) {
-                    LeibieMuDao daof = new LeibieMuDao(contexts);
-                    final List<LeibieMuModel> list = daof.findAll("");
+                    LeibieMuDao leibieMuDao = new LeibieMuDao(context);
+                    final List<LeibieMuModel> list = leibieMuDao.findAll("");
                     // Favouriting needs at least one category. Each saved entry stores the
                     // displayed English and Chinese text together with the last looked-up myn, yn
                     // and cixing.
                     if (list != null && list.size() != 0) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(contexts);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setIcon(R.mipmap.launcher_icons);
                         builder.setTitle("选择收藏到哪个分类:");
                         final String[] cities = new String[list.size()];
@@ -272,15 +272,15 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
                                 String cityname = "";
                                 if (cities[which] == null) {
                                     cityname = "";
-                                    Toast toast = Toast.makeText(contexts, "收藏失败,请选择一个分类！", Toast.LENGTH_SHORT);
+                                    Toast toast = Toast.makeText(context, "收藏失败,请选择一个分类！", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, -50, 100);
                                     toast.show();
                                 } else {
                                     cityname = cities[which];
-                                    SpeekXiexiDao daow = new SpeekXiexiDao(contexts);
-                                    daow.save("0", cityname, TextPhototree.getText().toString(), TextPhoto.getText().toString(),
+                                    SpeekXiexiDao speekXiexiDao = new SpeekXiexiDao(context);
+                                    speekXiexiDao.save("0", cityname, TextPhototree.getText().toString(), TextPhoto.getText().toString(),
                                             myn, yn, cixing);
-                                    Toast toast = Toast.makeText(contexts, "已收藏到" + cityname + "类别！", Toast.LENGTH_SHORT);
+                                    Toast toast = Toast.makeText(context, "已收藏到" + cityname + "类别！", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, -50, 100);
                                     toast.show();
                                 }
@@ -288,7 +288,7 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
                         });
                         builder.show();
                     } else {
-                        Toast toast = Toast.makeText(contexts, "收藏失败！请先添加收藏本的类别，我的收藏—》类别维护", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(context, "收藏失败！请先添加收藏本的类别，我的收藏—》类别维护", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, -50, 100);
                         toast.show();
                     }
@@ -386,7 +386,7 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
                 // compressImage recycles its argument, so mBitmap is unusable once this returns.
                 final File images = compressImage(mBitmap);
                 // 参数为本地图片文件
-                RecognizeService.recGeneralBasic(contexts, images,
+                RecognizeService.recGeneralBasic(context, images,
                         new RecognizeService.ServiceListener() {
                             @Override
                             public void onResult(String result) {
@@ -398,12 +398,12 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
                                     }else{
                                         Toast.makeText(PhotographTwoActivity.this, "语言识别失败，重新试一下吧！", Toast.LENGTH_SHORT).show();
 										bIsFocusing = false;
-                                        Prodialog.dismiss();
+                                        progressDialog.dismiss();
                                     }
                                 }else{
 									Toast.makeText(PhotographTwoActivity.this, "语言识别失败，重新试一下吧！", Toast.LENGTH_SHORT).show();
 									bIsFocusing = false;
-                                    Prodialog.dismiss();
+                                    progressDialog.dismiss();
 								}
                             }
                         });
@@ -791,7 +791,7 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
 				bIsFocusing = false;
 				Toast.makeText(PhotographTwoActivity.this, "语言识别失败，重新试一下吧！", Toast.LENGTH_SHORT).show();
 			}
-			Prodialog.dismiss();
+			progressDialog.dismiss();
 		}
 	}
 }

@@ -13,8 +13,8 @@ public class FileUtils {
      * This folder is built once when the class loads, from the storage root and APP_NAME.
      * getCameraTempFile places its files under it.
      */
-    private static final File HAPPY_FACE_EXT_DIR = new File(Environment.getExternalStorageDirectory() + "/" + APP_NAME);
-    private static final File HAPPY_FACE_EXT_DIR_FOT_CAMERA = new File(HAPPY_FACE_EXT_DIR, "/.camera");
+    private static final File APP_DIR = new File(Environment.getExternalStorageDirectory() + "/" + APP_NAME);
+    private static final File CAMERA_DIR = new File(APP_DIR, "/.camera");
     /**
      * 创建图片临时文件
      **/
@@ -40,25 +40,25 @@ public class FileUtils {
     public static File getCameraTempFile() {
         // mkdirs also creates the parent APP_NAME folder if it is missing. The leading dot in
         // .camera hides the folder from many file browsers.
-        if (!HAPPY_FACE_EXT_DIR_FOT_CAMERA.exists()) {
-            HAPPY_FACE_EXT_DIR_FOT_CAMERA.mkdirs();
+        if (!CAMERA_DIR.exists()) {
+            CAMERA_DIR.mkdirs();
         }
         // Only the path is built; no file is created here. Two calls in the same millisecond
         // return the same path.
-        return new File(HAPPY_FACE_EXT_DIR_FOT_CAMERA, System.currentTimeMillis() + ".jpg");
+        return new File(CAMERA_DIR, System.currentTimeMillis() + ".jpg");
     }
 
     /**
      * 原图保存目录（以分隔符结尾）
      **/
     public static String saveMaxImgFile() {
-        return HAPPY_FACE_EXT_DIR + File.separator + "max" + File.separator;
+        return APP_DIR + File.separator + "max" + File.separator;
     }
 
     /**
      * 压缩图保存目录（以分隔符结尾）
      **/
     public static String saveMinImgFile() {
-        return HAPPY_FACE_EXT_DIR + File.separator + "min" + File.separator;
+        return APP_DIR + File.separator + "min" + File.separator;
     }
 }

@@ -204,21 +204,21 @@ public class BitmapMergeUtils {
 	    // The result is the background cropped to the watermark's area, not the whole background.
 	    // E.g. background 1000x800, watermark 200x100, ratios 0.5 and 0.25: crop 200x100 at (500,
 	    // 200).
-	    Rect r1 = new Rect(newX,newY,foreWidth+newX,foreHeight+newY);// 水印区域
-	    Rect r2 = new Rect(0+0,0+0,bgWidth+0,bgHeight+0);// 图片本身区域
+	    Rect watermarkRect = new Rect(newX,newY,foreWidth+newX,foreHeight+newY);// 水印区域
+	    Rect imageRect = new Rect(0, 0, bgWidth, bgHeight);// 图片本身区域
 	     
-	  Rect newR = intersect(r1,r2);//drawBitmap这个方法是根据图片左上角来确定位置的，rect定位矩形是以这个图片的坐标系来算的，也就是说这个的0，0点就是图片的左上角
+	  Rect cropRect = intersect(watermarkRect,imageRect);//drawBitmap这个方法是根据图片左上角来确定位置的，rect定位矩形是以这个图片的坐标系来算的，也就是说这个的0，0点就是图片的左上角
 	  
 	    //裁剪图片
-	   int newW = newR.right - newR.left;
-	   int newH = newR.bottom - newR.top;
+	   int newW = cropRect.right - cropRect.left;
+	   int newH = cropRect.bottom - cropRect.top;
 	   // A crop that starts at the origin comes out one pixel narrower and shorter than the
 	   // intersection.
-	   if(newR.left==0 && newR.top==0){
+	   if(cropRect.left==0 && cropRect.top==0){
 	    newW -= 1;
 	    newH -= 1;
 	   }
-	   Bitmap newbg = Bitmap.createBitmap(background, newR.left, newR.top, newW, newH);
+	   Bitmap newbg = Bitmap.createBitmap(background, cropRect.left, cropRect.top, newW, newH);
 	   background.recycle();
 	   //合成图片
 	   Canvas canvas = new Canvas(newbg);
