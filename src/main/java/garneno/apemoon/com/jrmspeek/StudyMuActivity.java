@@ -48,7 +48,7 @@ public class StudyMuActivity extends BaseActivity {
     private String typesone = "-1";
     private String typestwo = "-1";
     private String isnet = "0";
-    private ProgressDialog Prodialog;
+    private ProgressDialog progressDialog;
 
 
     private Handler handler = new Handler(){
@@ -113,9 +113,9 @@ public class StudyMuActivity extends BaseActivity {
 
         // The dialog is created after the adapter but before any row can be clicked. The
         // edit-English path shows it, and MyTaskTwo dismisses it.
-        Prodialog = new ProgressDialog(this);
-        Prodialog.setTitle("提示！");
-        Prodialog.setMessage("正在修改中，请稍后...");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("提示！");
+        progressDialog.setMessage("正在修改中，请稍后...");
     }
 
     @Override
@@ -310,7 +310,7 @@ public class StudyMuActivity extends BaseActivity {
                                                     Toast.makeText(adapterContext, "修改失败，内容不能为空！", Toast.LENGTH_SHORT).show();
 
                                                 }else if(ZUtils.isEnglish(et.getText().toString())){
-                                                    Prodialog.show();
+                                                    progressDialog.show();
 
                                                     //修改数据
                                                     slModel.setEn(et.getText().toString());
@@ -397,12 +397,12 @@ public class StudyMuActivity extends BaseActivity {
             if(result!=null){
                 // Indexes 1 to 4 are read, so the parsed array must hold at least five entries.
                 // Index 0 is not used here.
-                String[] ReWord = new WordApi().JSONWORDRecognition(result);
+                String[] wordData = new WordApi().JSONWORDRecognition(result);
 
-                smsc.setMyn(ReWord[1]);
-                smsc.setCh(ReWord[2]);
-                smsc.setYn(ReWord[3]);
-                smsc.setCixing(ReWord[4]);
+                smsc.setMyn(wordData[1]);
+                smsc.setCh(wordData[2]);
+                smsc.setYn(wordData[3]);
+                smsc.setCixing(wordData[4]);
 
                 // The database write and the list reload happen on the UI thread, after the
                 // network work has finished.
@@ -417,7 +417,7 @@ public class StudyMuActivity extends BaseActivity {
                 Toast.makeText(context, "加载失败，重新试一下吧！", Toast.LENGTH_SHORT).show();
             }
             // The dialog is dismissed on both the success and the failure path.
-            Prodialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 

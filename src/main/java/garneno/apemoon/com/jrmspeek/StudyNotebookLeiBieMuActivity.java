@@ -51,7 +51,7 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
     private ImageView img_list;//待用
     private Toolbar toolbar;//导航栏
     private View view;
-    private ProgressDialog Prodialog;//风火轮
+    private ProgressDialog progressDialog;//风火轮
     /**
      * Adds nothing beyond the default Handler behaviour.
      */
@@ -87,9 +87,9 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
         myad = new NotebookmuAdapter(this);
         listView.setAdapter(myad);
         //初始化风火轮
-        Prodialog = new ProgressDialog(this) ;
-        Prodialog.setTitle("提示！");
-        Prodialog.setMessage("正在加载数据，请稍后...");
+        progressDialog = new ProgressDialog(this) ;
+        progressDialog.setTitle("提示！");
+        progressDialog.setMessage("正在加载数据，请稍后...");
 
         //检测本地库是否需要更新
         TisUpdate();
@@ -137,17 +137,17 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
 
     //通过接口检测库更新----------------------------------------------------------------------------------------
     class MyTaskThree extends AsyncTask<String, Void, String> {
-        private String V3;
+        private String localVersion;
         protected void onPreExecute() {
             super.onPreExecute();
-            Prodialog.show();//显示加载对话框
+            progressDialog.show();//显示加载对话框
         }
-        protected String doInBackground(String... Params) {
-            // Keeps the local version (V3) on this task instance, so onPostExecute compares the
+        protected String doInBackground(String... params) {
+            // Keeps the local version (its V3) on this task instance, so onPostExecute compares the
             // server reply with the same category that was requested.
-            this.V3 = Params[1];
+            this.localVersion = params[1];
             //把信息传走，返回结果的处理
-            return new NetworkleibiebookApi().getTransResult(Params[0]);
+            return new NetworkleibiebookApi().getTransResult(params[0]);
         }
 
         protected void onPostExecute(String result) {
@@ -155,17 +155,17 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
             if(result != null){
                 List<LeibieMuModel> ebooks = new NetworkleibiebookApi().JSONWORDRecognition(result);
                 for(LeibieMuModel se : ebooks){
-                    Log.e("===>", this.V3 + ":"+se.getV3());
+                    Log.e("===>", this.localVersion + ":"+se.getV3());
                     // Both V3 values are parsed as integers. Each server item with a higher number
                     // than the local one gives its own toast, and nothing is updated here.
-                    if(Integer.valueOf(this.V3)<Integer.valueOf(se.getV3())){
+                    if(Integer.valueOf(this.localVersion)<Integer.valueOf(se.getV3())){
                         Toast.makeText(StudyNotebookLeiBieMuActivity.this, "《" + se.getTypeone() + "》需要更新，请到收藏本类别维护点击更新", Toast.LENGTH_SHORT).show();
                     }
                 }
             }else{
                 Toast.makeText(StudyNotebookLeiBieMuActivity.this, "数据加载失败，重新试一下吧！",Toast.LENGTH_SHORT).show();
             }
-            Prodialog.dismiss();//关闭加载对话框
+            progressDialog.dismiss();//关闭加载对话框
         }
     }
 
@@ -174,9 +174,9 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
     class MyTaskTwo extends AsyncTask<String, Void, String> {
         protected void onPreExecute() {
             super.onPreExecute();
-            Prodialog.show();//显示加载对话框
+            progressDialog.show();//显示加载对话框
         }
-        protected String doInBackground(String... Params) {
+        protected String doInBackground(String... params) {
             return new NetworkleibieApi().getTransResult();
         }
         protected void onPostExecute(String result) {
@@ -205,7 +205,7 @@ public class StudyNotebookLeiBieMuActivity extends BaseActivity{
             }else{
                 Toast.makeText(StudyNotebookLeiBieMuActivity.this, "数据加载失败，重新试一下吧！",Toast.LENGTH_SHORT).show();
             }
-            Prodialog.dismiss();//关闭加载对话框
+            progressDialog.dismiss();//关闭加载对话框
         }
     }
 

@@ -45,7 +45,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
     private ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private ViewGroup.LayoutParams ffLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     private ListView mListView;
-    private ProgressDialog Prodialog;
+    private ProgressDialog progressDialog;
     private boolean userb = false;
 
     private NetworkleibieDao sldao = null;
@@ -105,9 +105,9 @@ public class StudyNotebookyunActivity extends BaseActivity {
         update();
         intoselse();
 
-        Prodialog = new ProgressDialog(this);
-        Prodialog.setTitle("提示！");
-        Prodialog.setMessage("正在下载数据，请勿操作...");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("提示！");
+        progressDialog.setMessage("正在下载数据，请勿操作...");
         LinearLayout ll = new LinearLayout(StudyNotebookyunActivity.this);
         ll.setOrientation(LinearLayout.HORIZONTAL);
         progressBar = new ProgressBar(StudyNotebookyunActivity.this);
@@ -136,7 +136,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
                 for (int i = 0; i < sellist.size(); i++) {
                     // The spinner value is the record id as text, and the label is typeone.
                     // GetID() later passes that id to the server query.
-                    CItem mCItem_s = new CItem(String.valueOf(sellist.get(i).getNetworkleibieid()), sellist.get(i).getTypeone());
+                    CItem mCItem_s = new CItem(sellist.get(i).getNetworkleibieid(), sellist.get(i).getTypeone());
                     list1.add(mCItem_s);
                 }
             } catch (NumberFormatException e) {
@@ -179,7 +179,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
-            // mListView and Prodialog are assigned later in onCreate. This is only reached after
+            // mListView and progressDialog are assigned later in onCreate. This is only reached after
             // onCreate returns, when both are set.
             ListView pullToRefreshWebService = mListView;
             String typetwo = ((CItem) spinner1.getSelectedItem()).GetID();
@@ -259,7 +259,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
                         if (ZUtils.isFastDoubleClick()) {//我是多个点击无效回调
                             return;
                         }
-                        Prodialog.show();//开弹框
+                        progressDialog.show();//开弹框
                         // The button is hidden at once so the same row cannot start a second
                         // download.
                         finalHolder.ant_one_en.setVisibility(View.GONE);//隐藏控件
@@ -279,11 +279,11 @@ public class StudyNotebookyunActivity extends BaseActivity {
                         if (ZUtils.isFastDoubleClick()) {//我是多个点击无效回调
                             return;
                         }
-                        Prodialog.show();//开弹框
+                        progressDialog.show();//开弹框
                         finalHolder.ant_one_en_pdf.setVisibility(View.GONE);//隐藏控件
                         // The dialog is handed to ZUtils.DowPdfName; nothing in this class
                         // dismisses it on this path.
-                        ZUtils.DowPdfName(slModel.getTypeone(), slModel.getV5(), Prodialog);
+                        ZUtils.DowPdfName(slModel.getTypeone(), slModel.getV5(), progressDialog);
                     }
                 });
             }
@@ -320,7 +320,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
             this.ccs = cs;
             // The dialog opens as soon as the task is built, before execute(), so every caller
             // shows it even if execution is delayed.
-            Prodialog.show();//开弹框
+            progressDialog.show();//开弹框
         }
 
         // 运行在子线程中
@@ -368,13 +368,13 @@ public class StudyNotebookyunActivity extends BaseActivity {
                     }
                 }
                 if (zhnm == 0) {
-                    Prodialog.dismiss();//关闭弹框
+                    progressDialog.dismiss();//关闭弹框
                 }
             } else {
                 ListViewAdapter adapter = new ListViewAdapter(mcontext, newsList);
                 mListView.setAdapter(adapter);// 设置数据
                 mlistView.removeFooterView(loadingLayout);// 移除listView底部视图
-                Prodialog.dismiss();//关闭弹框
+                progressDialog.dismiss();//关闭弹框
             }
         }
     }
@@ -417,7 +417,7 @@ public class StudyNotebookyunActivity extends BaseActivity {
             // Flag 0 tasks only save; closing the dialog is left to the task flagged 1.
             if (ccs == 1) {
                 Log.e("===>", "我来了这里了22");
-                Prodialog.dismiss();//关闭弹框
+                progressDialog.dismiss();//关闭弹框
                 Toast.makeText(mcontext, "下载完成，请返回进入学习！", Toast.LENGTH_SHORT).show();
             }
         }

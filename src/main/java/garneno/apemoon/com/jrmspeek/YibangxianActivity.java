@@ -40,7 +40,7 @@ public class YibangxianActivity extends BaseActivity{
     private RadioGroup yibangxian_radio_name_one;
     private  int anz=0;
     private int anc=0;
-    private String anss="";
+    private String answer="";
     private RadioButton yibangxian_btn_0,yibangxian_btn_1,yibangxian_btn_2,yibangxian_btn_3;
     private RadioButton radioButton = null;
     private String danyantitle="";
@@ -55,7 +55,7 @@ public class YibangxianActivity extends BaseActivity{
     private int mCurMode=0;
     private String[] xuexi_playmode_ivName = {"顺序播放", "倒序播放", "随机播放"};
     private LEDView ledView;
-    private String title1 = "";
+    private String title = "";
     private Long actext = 0L;
     private int conunin=0;
     private int currentnum=0;
@@ -102,7 +102,7 @@ public class YibangxianActivity extends BaseActivity{
         Bundle extras = getIntent().getExtras();
         // 从extras中获得传递过来到启动数值
         danyantitle=extras.getString("Spinner_danyan_one_select1");
-        title1=extras.getString("titlename");
+        title=extras.getString("titlename");
         numberunique = extras.getString("numberunique");
         // conunin arrives as a long. It is only shown and used as the score divisor; the question
         // count is numoflist.
@@ -110,7 +110,7 @@ public class YibangxianActivity extends BaseActivity{
         Intervalstart=extras.getString("Intervalstart");
         Intervalend=extras.getString("Intervalend");
 
-        textall.setText(title1 + "-" + "测试题");
+        textall.setText(title + "-" + "测试题");
         mCurMode=2;
 
         speekdao=new SpeekXiexiDao(this);
@@ -214,18 +214,18 @@ public class YibangxianActivity extends BaseActivity{
         // scoring in that case.
         radioButton = (RadioButton) findViewById(yibangxian_radio_name_one.getCheckedRadioButtonId());
         if (radioButton != null) {
-            anss = radioButton.getText().toString();
+            answer = radioButton.getText().toString();
             // Strips the letter prefixes added in UpdateView before comparing with the stored
             // text. The same sequence inside an answer text would be removed as well.
-            anss = anss.replaceAll("A、", "");
-            anss = anss.replaceAll("B、", "");
-            anss = anss.replaceAll("C、", "");
-            anss = anss.replaceAll("D、", "");
+            answer = answer.replaceAll("A、", "");
+            answer = answer.replaceAll("B、", "");
+            answer = answer.replaceAll("C、", "");
+            answer = answer.replaceAll("D、", "");
 
             // danyantitle "1" means an English prompt with Chinese options, so the choice is
             // compared with getCh(). Any other value compares with getEn().
             if (danyantitle.equals("1")) {
-                if (anss.equals(list.get(currentnum).getCh())) {
+                if (answer.equals(list.get(currentnum).getCh())) {
                     anz++;
                 } else {
                     anc++;
@@ -234,7 +234,7 @@ public class YibangxianActivity extends BaseActivity{
                     cuocibing.add(list.get(currentnum));
                 }
             } else {
-                if (anss.equals(list.get(currentnum).getEn())) {
+                if (answer.equals(list.get(currentnum).getEn())) {
 
                     anz++;
                 } else {
@@ -242,7 +242,7 @@ public class YibangxianActivity extends BaseActivity{
                     cuocibing.add(list.get(currentnum));
                 }
             }
-            anss="";
+            answer="";
             currentnum++;
             UpdateView();
         }
@@ -604,8 +604,8 @@ public class YibangxianActivity extends BaseActivity{
                             }else{
                                 new LeibieMuDao(context).save(et.getText().toString(),"1","2");
 
-                                LeibieMuModel typeone1=new LeibieMuDao(context).find("", et.getText().toString(), "","2","");
-                                setCuocibeng(typeone1.getNumberunique(),typeone1.getTypeone());
+                                LeibieMuModel newType=new LeibieMuDao(context).find("", et.getText().toString(), "","2","");
+                                setCuocibeng(newType.getNumberunique(),newType.getTypeone());
                             }
                         }
                     }
@@ -620,29 +620,29 @@ public class YibangxianActivity extends BaseActivity{
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(YibangxianActivity.this);
         builder.setIcon(R.mipmap.launcher_icons).setTitle("请选择要添加到的错题本:");
 
-        final String[] cities = new String[slm.size()];
+        final String[] typeNames = new String[slm.size()];
         for (int i = 0; i < slm.size(); i++) {
-            cities[i] = slm.get(i).getTypeone();
+            typeNames[i] = slm.get(i).getTypeone();
         }
 
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        builder.setItems(typeNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                if (cities[which] == null) {
+                if (typeNames[which] == null) {
                     Toast toast=Toast.makeText(context, "发表失败,请选择一个错题本！", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, -50, 100);
                     toast.show();
                 } else {
-                    LeibieMuModel ste = null;
+                    LeibieMuModel selected = null;
                     // There is no break, so with duplicate names the last match is used.
                     for (LeibieMuModel xml : slm) {
 
-                        if (xml.getTypeone().equals(cities[which])) {
-                            ste = xml;
+                        if (xml.getTypeone().equals(typeNames[which])) {
+                            selected = xml;
                         }
                     }
-                    setCuocibeng(ste.getNumberunique(), ste.getTypeone());
+                    setCuocibeng(selected.getNumberunique(), selected.getTypeone());
                 }
             }
         });
@@ -751,11 +751,11 @@ public class YibangxianActivity extends BaseActivity{
         ChenjijiluDao chenjidao=new ChenjijiluDao(YibangxianActivity.this);
         ChenjijiluModel chenji=new ChenjijiluModel();
         chenji.setCeshitype("一般选择题");
-        chenji.setKebennames(title1);
+        chenji.setKebennames(title);
         chenji.setKeshi(danyantitle);
         chenji.setDefen(String.valueOf(conunin));
         chenji.setBendefen(score);
-        chenji.setStartime(String.valueOf(stattimes));
+        chenji.setStartime(stattimes);
         chenji.setEndtime(ZUtils.getNowTimes());
         chenji.setHaoshi(times);
         // Interval bounds are stored as the passed value plus one, e.g. "0" is saved as "1".
