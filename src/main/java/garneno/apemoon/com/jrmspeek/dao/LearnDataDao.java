@@ -424,7 +424,7 @@ public class LearnDataDao {
         // If no row has this id, nothing is changed and no error is raised, because the count
         // returned by update is ignored.
         db.update("LearnDatady", values, "id=?",
-                new String[]{String.valueOf(learnDataModel.getId().toString())});
+                new String[]{learnDataModel.getId().toString()});
         db.close();
     }
 
