@@ -262,25 +262,25 @@ public class PhotographTwoActivity extends BaseActivity implements SurfaceHolder
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setIcon(R.mipmap.launcher_icons);
                         builder.setTitle("选择收藏到哪个分类:");
-                        final String[] cities = new String[list.size()];
+                        final String[] typeNames = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
-                            cities[i] = list.get(i).getTypeone();
+                            typeNames[i] = list.get(i).getTypeone();
                         }
-                        builder.setItems(cities, new DialogInterface.OnClickListener() {
+                        builder.setItems(typeNames, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String cityname = "";
-                                if (cities[which] == null) {
-                                    cityname = "";
+                                String typeName = "";
+                                if (typeNames[which] == null) {
+                                    typeName = "";
                                     Toast toast = Toast.makeText(context, "收藏失败,请选择一个分类！", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, -50, 100);
                                     toast.show();
                                 } else {
-                                    cityname = cities[which];
+                                    typeName = typeNames[which];
                                     SpeekXiexiDao speekXiexiDao = new SpeekXiexiDao(context);
-                                    speekXiexiDao.save("0", cityname, TextPhototree.getText().toString(), TextPhoto.getText().toString(),
+                                    speekXiexiDao.save("0", typeName, TextPhototree.getText().toString(), TextPhoto.getText().toString(),
                                             myn, yn, cixing);
-                                    Toast toast = Toast.makeText(context, "已收藏到" + cityname + "类别！", Toast.LENGTH_SHORT);
+                                    Toast toast = Toast.makeText(context, "已收藏到" + typeName + "类别！", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, -50, 100);
                                     toast.show();
                                 }

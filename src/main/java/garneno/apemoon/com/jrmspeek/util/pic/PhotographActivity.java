@@ -399,7 +399,7 @@ public class PhotographActivity extends BaseActivity implements
 		// is pending; bIsFocusing is set before the request, so further events are ignored until
 		// onAutoFocus clears it.
 		if (SensorUtil.isStart() && SensorUtil.isOverRange(event)
-				&& (bIsFocusing == false)) {
+				&& !bIsFocusing) {
 
 			bIsFocus = false;
 			bIsFocusing = true;
