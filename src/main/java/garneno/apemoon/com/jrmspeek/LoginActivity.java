@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
         }
         // Runtime permissions are requested only on API 23 and above. Older versions grant them at
         // install.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             initPermission();
 
         editTextName = (EditText) findViewById(R.id.editTextName);
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity {
         String url;
         // Chooses the launcher settings provider by API level, then looks for favorites whose
         // title equals the app name.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             url = "content://com.android.launcher2.settings/favorites?notify=true";
         } else {
             url = "content://com.android.launcher.settings/favorites?notify=true";

@@ -63,7 +63,7 @@ public class LoginOneActivity extends BaseActivity {
             }
         }
         // Runtime permission requests only apply from API 23, so older devices skip them.
-        if(android.os.Build.VERSION.SDK_INT > 22){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             initPermission();
         }
         SharedPreferences p = getSharedPreferences("phone", Context.MODE_PRIVATE);
@@ -187,7 +187,7 @@ public class LoginOneActivity extends BaseActivity {
         String AUTHORITY = "com.android.launcher2.settings";
         // Both branches for SDK 8 and above use the launcher2 authority. Only older releases use
         // the original launcher one.
-        if (versionLevel >= 8) {
+        if (versionLevel >= Build.VERSION_CODES.FROYO) {
             AUTHORITY = "com.android.launcher2.settings";
         } else {
             AUTHORITY = "com.android.launcher.settings";
@@ -332,7 +332,7 @@ public class LoginOneActivity extends BaseActivity {
     private void initPermission(){
         // Only permissions not yet granted are requested, together, with request code 123. If all
         // are granted, no request is made.
-        String permissions[] = {
+        String[] permissions = {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET,
@@ -351,10 +351,8 @@ public class LoginOneActivity extends BaseActivity {
 
             }
         }
-        // The array is sized to the missing count so toArray fills it exactly.
-        String tmpList[] = new String[toApplyList.size()];
         if (!toApplyList.isEmpty()){
-            ActivityCompat.requestPermissions(this, toApplyList.toArray(tmpList), 123);
+            ActivityCompat.requestPermissions(this, toApplyList.toArray(new String[0]), 123);
         }
 
     }
