@@ -666,7 +666,7 @@ public class YibangxianActivity extends BaseActivity{
                 id++;
             }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, "已添加到错题记录"+typeone+"类别！", 0).show();
+        Toast.makeText(context, "已添加到错题记录"+typeone+"类别！", Toast.LENGTH_SHORT).show();
         exitcc();
     }
 
