@@ -128,7 +128,7 @@ public class WritePosterActivity extends AppCompatActivity implements EasyPermis
     /**
      * Nine colours, indices 0 to 8. Index 0 is also the fallback for an out-of-range pick.
      */
-    int color[] = {Color.parseColor("#FF333333"), Color.parseColor("#F4A460"),Color.parseColor("#ffffff"), Color.parseColor("#FFB6C1"),
+    int[] color = {Color.parseColor("#FF333333"), Color.parseColor("#F4A460"),Color.parseColor("#ffffff"), Color.parseColor("#FFB6C1"),
             Color.parseColor("#1E90FF"),Color.parseColor("#9932CC"),Color.parseColor("#FFFF00"),Color.parseColor("#00FF7F"),Color.parseColor("#00FFFF")};
     /**
      * Storage plus camera, requested before opening the picker.
