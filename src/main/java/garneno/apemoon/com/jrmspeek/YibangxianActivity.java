@@ -651,21 +651,16 @@ public class YibangxianActivity extends BaseActivity{
     }
     //添加到错题本
     private void setCuocibeng(String numberUnique,String typeone){
-        // New ids start 50 above the current row count and rise by one per saved item.
-        int id=(int)speekdao.getCount("")+50;
             // The saved models are the same objects held in list and allList, so their id,
             // numberunique and typesone change in place. exitcc() follows at once, so the quiz
-            // never reads them again. An object held twice in cuocibing is saved twice, each time
-            // with the next id.
+            // never reads them again. A null id lets the table's AUTOINCREMENT number each new
+            // row, as for a word typed in. An object held twice in cuocibing is saved twice.
             for (SpeekXiexiModel item:cuocibing) {
-                Log.e("id",id+"");
-                item.setId(id);
+                item.setId(null);
                 item.setNumberunique(numberUnique);
                 item.setTypesone(typeone);
                 speekdao.save(item);
-                id++;
             }
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, "已添加到错题记录"+typeone+"类别！", Toast.LENGTH_SHORT).show();
         exitcc();
     }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** A book's play settings, the player, the test and the score history, from 我的收藏 as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPracticeTest {
-    private static final String[][] WORDS = {{"猫", "cat"}, {"狗", "dog"}, {"太阳", "sun"}, {"书", "book"}};
+    private static final String[][] WORDS = {{"猫", "cat"}, {"狗", "dog"}, {"太阳", "sun"}, {"书", "book"},
+            {"水", "water"}, {"家", "house"}};
 
     @Before
     public void forgetLastClick() {
@@ -156,14 +158,14 @@ public class StudyPracticeTest {
         untilTheEnd(started(settings, StudyXuexiActivity.class));
     }
 
-    /** Answers every question of the test right or wrong and returns its score dialog. */
-    private static AlertDialog answerAll(YibangxianActivity test, boolean right) {
+    /** Answers each of the test's questions right or wrong and returns its score dialog. */
+    private static AlertDialog answerAll(YibangxianActivity test, boolean right, int questions) {
         Map<String, String> english = new HashMap<>();
         for (String[] w : WORDS) {
             english.put(w[0], w[1]);
         }
         int[] options = {R.id.yibangxian_btn_0, R.id.yibangxian_btn_1, R.id.yibangxian_btn_2, R.id.yibangxian_btn_3};
-        for (int q = 0; q < WORDS.length; q++) {
+        for (int q = 0; q < questions; q++) {
             String answer = english.get(((TextView) test.findViewById(R.id.yibangxian_title_one)).getText().toString());
             for (int id : options) {
                 RadioButton option = (RadioButton) test.findViewById(id);
@@ -188,14 +190,14 @@ public class StudyPracticeTest {
         ExamaActivity setUp = started(mine, ExamaActivity.class);
 
         YibangxianActivity test = startTest(setUp);
-        AlertDialog score = answerAll(test, true);
+        AlertDialog score = answerAll(test, true, 4);
         assertTrue(shadowOf(score).getMessage().toString().startsWith("测试结果，成绩：100分"));
         click(score.getButton(DialogInterface.BUTTON_POSITIVE));
         setUp.onActivityResult(100, shadowOf(test).getResultCode(), shadowOf(test).getResultIntent());
         assertEquals("100", ((TextView) setUp.findViewById(R.id.Spinner_fenshu_titleas)).getText().toString());
 
         test = startTest(setUp);
-        score = answerAll(test, false);
+        score = answerAll(test, false, 4);
         assertTrue(shadowOf(score).getMessage().toString().startsWith("测试结果，成绩：0分"));
         click(score.getButton(DialogInterface.BUTTON_NEGATIVE));
         StudyBooksTest.answerDialog("错题一");
@@ -214,6 +216,28 @@ public class StudyPracticeTest {
         assertEquals(2, rows.getAdapter().getCount());
         String all = rows.getAdapter().getItem(0) + "|" + rows.getAdapter().getItem(1);
         assertTrue(all, all.contains("成绩：100  题数：4") && all.contains("成绩：0  题数：4"));
+    }
+
+    @Test
+    public void wrongWordsOfALaterTestJoinTheChosenBookAfterWordsWereDeleted() {
+        StudyMYLeiBieMuActivity mine = myBooks(6);
+        click(row(mine, R.id.listViewleibieMu, 0).findViewById(R.id.ant_one_aa));
+        YibangxianActivity test = startTest(started(mine, ExamaActivity.class));
+        click(answerAll(test, false, 6).getButton(DialogInterface.BUTTON_NEGATIVE));
+        StudyBooksTest.answerDialog("易错词");
+        SpeekXiexiDao words = new SpeekXiexiDao(test);
+        String tested = test.getIntent().getStringExtra("numberunique");
+        words.deleteID(words.find("", "", "cat", tested).getId().toString());
+        words.deleteID(words.find("", "", "dog", tested).getId().toString());
+
+        click(row(mine, R.id.listViewleibieMu, 0).findViewById(R.id.ant_one_aa));
+        test = startTest(started(mine, ExamaActivity.class));
+        click(answerAll(test, false, 4).getButton(DialogInterface.BUTTON_NEUTRAL));
+        ListView books = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
+        assertEquals("已添加到错题记录易错词类别！", ShadowToast.getTextOfLatestToast());
+        String wrongBook = new LeibieMuDao(test).find("", "易错词", "", "2", "").getNumberunique();
+        assertEquals(10, words.getCount(wrongBook));
     }
 
     @Test
